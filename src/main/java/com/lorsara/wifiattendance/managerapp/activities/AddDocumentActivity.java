@@ -208,7 +208,7 @@ public class AddDocumentActivity extends BaseActivity implements View.OnClickLis
             // Labels are looked up again by the selected text, so each spinner label must be a key
             // of its map.
             int teamId = teamHashMap.get(mTeamSpinner.getSelectedItem().toString());
-            int memberId = teamMemberHashMap.get(mTeamMemberSpinner.getSelectedItem().toString());
+            int memberId = teamId == -2 ? -3 : teamMemberHashMap.get(mTeamMemberSpinner.getSelectedItem().toString());
 
             // ShareWith encoding: "1" means everyone (team sentinel -2). "2" means a whole team,
             // with ShareWithTeam set to its id (member sentinel -3). "3" means one employee, with

@@ -296,7 +296,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        int currentMonth = myPreferences.getIntPreference("current_month");
+        int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
         MonthAdapter monthAdapter = new MonthAdapter(mContext, monthList, currentMonth);
         rv_month.setAdapter(monthAdapter);
         // For months past index 2 the strip scrolls so the current month is not at the left edge;
@@ -538,6 +538,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                         long currentNodeWithPreviousNode = (sortedDates.get(i).getTime() - tempDate.get(0).getTime()) / (1000 * 60 * 60 * 24);
                         if (currentNodeWithPreviousNode > 1) {
                             //last node is a new one.
+                            tempDate.add(sortedDates.get(i - 1));
                             LeaveDates leaveDates = new LeaveDates();
                             leaveDates.setmDate(tempDate);
                             mFinalDates.add(leaveDates);

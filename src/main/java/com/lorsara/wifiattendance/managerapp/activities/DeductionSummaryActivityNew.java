@@ -155,9 +155,12 @@ public class DeductionSummaryActivityNew extends BaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to the foreground. When offline, no request is made and the empty
-        // view is shown.
+        // Runs on every return to the foreground and reloads from page 1. When offline, no request
+        // is made and the empty view is shown.
         if (Utils.isConnected(mContext)) {
+            pageNumber = 1;
+            oldLastRec = 0;
+            empDeduction.clear();
             getDeductionData();
         } else {
             mRvDeduction.hideShimmerAdapter();
@@ -318,10 +321,10 @@ public class DeductionSummaryActivityNew extends BaseActivity implements View.On
                         } else {
                             return;
                         }
-                        // The next page is requested only while the list is longer than five rows
-                        // per loaded page. Page 2 with 12 rows gives 10 < 12 and fetches page 3;
-                        // with 10 rows it stops.
-                        if (pageNumber * 5 < empDeduction.size()) {
+                        // The next page is requested only while rows are loaded and the server
+                        // reports more records than five per loaded page. Page 2 with 12 records
+                        // gives 10 < 12 and fetches page 3; with 10 records it stops.
+                        if (empDeduction.size() != 0 && pageNumber * 5 < empDeductionSummaryResponse.getTotalRec()) {
                             pageNumber++;
                             getDeductionData();
                         }

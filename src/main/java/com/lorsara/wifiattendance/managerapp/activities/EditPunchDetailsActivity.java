@@ -94,7 +94,7 @@ public class EditPunchDetailsActivity extends BaseActivity implements View.OnCli
 
         // The screen's date always comes from inTime. The null and empty checks further down only
         // cover the in and out time fields.
-        Calendar calendar = Utils.getDateFromStringWithSlash(inTime);
+        Calendar calendar = Utils.getDateFromString(inTime);
         String year =String.valueOf(calendar.get(Calendar.YEAR));
         int month = calendar.get(Calendar.MONTH);
         // Calendar.MONTH is zero-based, so one is added. The result is not padded: day 5 with
@@ -129,7 +129,7 @@ public class EditPunchDetailsActivity extends BaseActivity implements View.OnCli
         if (inTime != null) {
             if (!inTime.equals("")) {
 
-                Calendar cal = Utils.getDateFromStringWithSlash(inTime);
+                Calendar cal = Utils.getDateFromString(inTime);
                 updatedInHour = cal.get(Calendar.HOUR_OF_DAY);
                 updatedInMinute = cal.get(Calendar.MINUTE);
 
@@ -150,7 +150,7 @@ public class EditPunchDetailsActivity extends BaseActivity implements View.OnCli
         if (outTime != null) {
             if (!outTime.equals("")) {
 
-                Calendar cal = Utils.getDateFromStringWithSlash(outTime);
+                Calendar cal = Utils.getDateFromString(outTime);
                 updatedOutHour = cal.get(Calendar.HOUR_OF_DAY);
                 updatedOutMinute = cal.get(Calendar.MINUTE);
 
@@ -342,7 +342,7 @@ public class EditPunchDetailsActivity extends BaseActivity implements View.OnCli
             object.put("Date", inTime);
 
             if (spConcern.getSelectedItemPosition() == 0) {
-                Calendar c = Utils.getDateFromStringWithSlash(inTime);
+                Calendar c = Utils.getDateFromString(inTime);
                 int year = c.get(Calendar.YEAR);
                 int month = c.get(Calendar.MONTH);
                 int day = c.get(Calendar.DAY_OF_MONTH);

@@ -434,9 +434,9 @@ public class LeaveSummaryActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } else {
                                     if (rowCellList.get(j).getStatus().equals("A")) {
-                                        rowCellList.get(j).setLayoutNo(2);
+                                        rowCellList.get(j).setLayoutNo(isSameNextCellType ? 3 : 2);
                                     } else if (rowCellList.get(j).getStatus().equals("P")) {
-                                        rowCellList.get(j).setLayoutNo(6);
+                                        rowCellList.get(j).setLayoutNo(isSameNextCellType ? 7 : 6);
                                     } else if (rowCellList.get(j).getStatus().equals("")) {
                                         rowCellList.get(j).setLayoutNo(1);
                                     }

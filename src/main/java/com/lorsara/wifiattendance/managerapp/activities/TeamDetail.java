@@ -23,6 +23,7 @@ import com.lorsara.wifiattendance.managerapp.fragments.Attendance;
 import com.lorsara.wifiattendance.managerapp.fragments.Deductions;
 import com.lorsara.wifiattendance.managerapp.fragments.EmployeeLeave;
 import com.lorsara.wifiattendance.managerapp.fragments.Profile;
+import com.lorsara.wifiattendance.managerapp.fragments.Rewards;
 import com.lorsara.wifiattendance.managerapp.interfaces.IAttendanceView;
 import com.lorsara.wifiattendance.managerapp.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
@@ -155,6 +156,7 @@ public class TeamDetail extends BaseActivity implements View.OnClickListener {
         viewPagerAdapter.addFrag(new Attendance(empId, selectedMonth, selectedYear), "Attendance");
         viewPagerAdapter.addFrag(new EmployeeLeave(empId), "Leaves");
         viewPagerAdapter.addFrag(new Deductions(empId), "Deductions");
+        viewPagerAdapter.addFrag(new Rewards(empId), "Rewards");
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -98,7 +98,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     setDataMissPunchDay(userViewHolder, attendanceEntity);
                     break;
                 case "Leave":
-                    if (!attendanceEntity.getIntime().equals("")) {
+                    if (!attendanceEntity.getInTime().equals("")) {
                         setDataWorkDay(userViewHolder, attendanceEntity, progress);
                     } else {
                         setLeave(userViewHolder, attendanceEntity);

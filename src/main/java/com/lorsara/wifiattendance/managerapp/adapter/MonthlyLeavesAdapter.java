@@ -68,9 +68,7 @@ public class MonthlyLeavesAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.mTvViewMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is passed along, but getInputJson builds its body only from the
-                    // employeeId and monthId set in the constructor. Every row therefore sends the
-                    // same request.
+                    // The tapped row's position picks the month that getInputJson asks for.
                     callMonthlyLeavesApi(position);
                 }
             });
@@ -100,14 +98,15 @@ public class MonthlyLeavesAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Builds {"EmployeeId": employeeId, "Month": monthId}. On a fresh object, accumulate stores
-     * one plain value per key. Returns null only if a JSONException is thrown.
+     * Builds {"EmployeeId": employeeId, "Month": position + 1}: the rows are the months of the
+     * year in order, row 0 being January. On a fresh object, accumulate stores one plain value per
+     * key. Returns null only if a JSONException is thrown.
      */
     private JSONObject getInputJson(int position) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.accumulate("EmployeeId", employeeId);
-            jsonObject.accumulate("Month", monthId);
+            jsonObject.accumulate("Month", position + 1);
             return jsonObject;
         } catch (JSONException e) {
             e.printStackTrace();

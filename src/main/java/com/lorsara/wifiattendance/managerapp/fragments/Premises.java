@@ -241,7 +241,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
         mTvNoData.setVisibility(View.GONE);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation);
         mRvWebPunch.setLayoutAnimation(controller);
-        mRvMobilePunch.hideShimmerAdapter();
+        mRvWebPunch.hideShimmerAdapter();
         mLlWebPunch.setVisibility(View.VISIBLE);
         mRvWebPunch.setAdapter(new PremisesAdapter(mContext,
                 leaveResponse.getWebPunchs(),
@@ -267,7 +267,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
 
         new VolleyWebserviceCall().volleyPostCallJsonRequestWithHeader(mContext,
                 ApiConsts.API_URL + ApiConsts.CMD_APPROVE_REJECT_ATTENDANCE,
-                getRejectJson(position, leavelist, statusID),
+                getRejectJson(remark, position, leavelist, statusID),
                 new VolleyWebserviceCallBack() {
                     @Override
                     public void onSuccess(Object result, String message, int statusCode) {
@@ -302,12 +302,13 @@ public class Premises extends BaseFragment implements View.OnClickListener {
      * Each key is new on this object, so accumulate stores plain values, not arrays. A position
      * outside the list throws IndexOutOfBoundsException, which this catch does not handle.
      */
-    private JSONObject getRejectJson(int position, ArrayList<Leavedata> leavelist, int statusID) {
+    private JSONObject getRejectJson(String remark, int position, ArrayList<Leavedata> leavelist, int statusID) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.accumulate("AttendanceId", leavelist.get(position).getAttendanceId());
             jsonObject.accumulate("EmployeeID", leavelist.get(position).getEmployeeId());
             jsonObject.accumulate("Status", statusID);
+            jsonObject.accumulate("IsApproved", remark.equals("approve"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

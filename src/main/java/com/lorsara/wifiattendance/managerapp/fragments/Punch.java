@@ -219,9 +219,8 @@ public class Punch extends Fragment {
                         tempArr = (ArrayList<PunchData>) latePunchResponses.clone();
                     }
 
-                    // count is the number of characters inserted by this single edit, not the
-                    // length of the search text. Typing one letter at a time gives count 1.
-                    if (count > 2) {
+                    // Filtering starts once the search text has three or more characters.
+                    if (s.length() > 2) {
                         tempArr.clear();
 
                         for (int i = 0; i < latePunchResponses.size(); i++) {

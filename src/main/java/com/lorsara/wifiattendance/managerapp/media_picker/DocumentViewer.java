@@ -241,8 +241,8 @@ public class DocumentViewer {
                     if (extractedString.contains("brochure/")) {
                         String[] separated = extractedString.split("brochure/");
                         fileName = separated[1];
-                    } else {
-                        String[] separated = extractedString.split("/?");
+                    } else if (extractedString.contains("/?")) {
+                        String[] separated = extractedString.split("/\\?");
                         fileName = separated[1];
                     }
                 }
