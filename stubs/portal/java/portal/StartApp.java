@@ -3,7 +3,7 @@
  * through ApiConsts.API_URL, launches the app from its launcher activity Splash under Robolectric,
  * lets the splash delay pass, prints the texts the Login screen shows and saves a picture of it
  * to target/start/login.png. Run it with
- *     mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *     mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * Its name matches none of surefire's test patterns, so a plain `mvn test` leaves it out.
  */
 package portal;
