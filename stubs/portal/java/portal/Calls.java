@@ -788,7 +788,9 @@ class Calls {
     private static Object concerns(Portal.Req r, Store s) {
         List<Object> list = new ArrayList<>();
         List<Store.Employee> mine = s.employeesOf(r.me);
-        for (Store.Concern c : s.concerns) {
+        List<Store.Concern> oldestFirst = new ArrayList<>(s.concerns);
+        oldestFirst.sort((a, b) -> a.date.compareTo(b.date)); // the app shows the list reversed: newest first
+        for (Store.Concern c : oldestFirst) {
             Store.Employee e = s.employee(c.employeeId);
             if (!mine.contains(e)) continue;
             LocalDate d = LocalDate.parse(c.date);

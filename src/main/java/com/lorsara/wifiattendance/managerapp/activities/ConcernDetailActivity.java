@@ -80,11 +80,12 @@ public class ConcernDetailActivity extends BaseActivity implements View.OnClickL
         tvEmpName = findViewById(R.id.tv_emp_name);
         tvEmpName.setText(empName);
         tvConcernType = findViewById(R.id.tv_concern_type);
-        // Action codes: 1 = attendance (date and time card), 2 = leave (date card), 3 = other
+        // Action codes: 1 = attendance (date and time cards), 2 = leave (date card), 3 = other
         // (date and comment cards).
         if (action == 1) {
             tvConcernType.setText("Attendance");
             cardTimeDate.setVisibility(View.VISIBLE);
+            cardDate.setVisibility(View.VISIBLE);
         }
         if (action == 2) {
             tvConcernType.setText("Leave");
