@@ -13,6 +13,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.Month;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -30,6 +32,8 @@ class Calls {
     private static final DateTimeFormatter DIARY = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US);
     private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final DateTimeFormatter YMD_SLASH = DateTimeFormatter.ofPattern("yyyy/MM/dd", Locale.US);
+    /** The office's time zone: stored punch times are local times there. */
+    private static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
 
     /** The answer to a call, or null for an unknown path. */
     static Object call(String path, Portal.Req r, Store s) {
@@ -332,16 +336,26 @@ class Calls {
         return a;
     }
 
+    /**
+     * The month's days. Times go out in UTC (the stored punch times are the office's local time);
+     * a day without a punch has InTime at 00:00 UTC, except a leave day, whose InTime is empty.
+     * Date is the day at 00:00 UTC.
+     */
     private static Object monthwise(Portal.Req r, Store s) {
         Store.Employee e = s.employeeOf(r.me, r.i("EmployeeId"));
         List<Object> list = new ArrayList<>();
         for (Store.Day d : s.month(e, r.i("Month"), r.i("Year"))) {
-            list.add(map("InTime", Store.iso(d.date, d.punch == null ? null : d.punch.inTime),
-                    "OutTime", d.punch == null || d.punch.outTime == null ? null : Store.iso(d.date, d.punch.outTime),
+            String in = d.punch != null ? utc(d.date, d.punch.inTime) : d.remark.equals("Leave") ? "" : Store.iso(d.date, null);
+            list.add(map("InTime", in, "Date", Store.iso(d.date, null),
+                    "OutTime", d.punch == null || d.punch.outTime == null ? null : utc(d.date, d.punch.outTime),
                     "Remark", d.remark, "Progress", d.progress(),
                     "PresentHours", d.workedMinutes / 60 + ":" + String.format("%02d", d.workedMinutes % 60)));
         }
         return map("IsCallSuccessful", true, "Attendance", list);
+    }
+
+    private static String utc(LocalDate d, String time) {
+        return LocalDateTime.of(d, LocalTime.parse(time)).atZone(OFFICE_ZONE).withZoneSameInstant(ZoneOffset.UTC).format(Store.ISO);
     }
 
     /** The day's Wi-Fi sessions: the first in, the gaps between sessions as breaks, the last out. */

@@ -9,12 +9,17 @@ import java.util.Calendar;
 /**
  * One day of an employee's month. InTime and OutTime are kept as the server sends them,
  * "yyyy-MM-dd'T'HH:mm:ss" in UTC; getIntime and getOuttime turn them into Calendars through
- * Utils.getDateFromString, which gives null for a missing or unparseable value.
+ * Utils.getDateFromString, which gives null for a missing or unparseable value. A leave day
+ * without a punch comes with an empty InTime; getIntime then gives the day itself (Date, 00:00
+ * UTC).
  */
 public class AttendanceEntity implements Serializable {
 
     @SerializedName("InTime")
     private String intime;
+
+    @SerializedName("Date")
+    private String date;
 
     @SerializedName("OutTime")
     private String outtime;
@@ -32,7 +37,7 @@ public class AttendanceEntity implements Serializable {
     private String presentHours;
 
     public Calendar getIntime() {
-        return Utils.getDateFromString(intime);
+        return Utils.getDateFromString(intime == null || intime.equals("") ? date : intime);
     }
 
     public String getInTime() {
