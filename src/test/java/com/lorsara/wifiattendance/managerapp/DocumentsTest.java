@@ -153,12 +153,12 @@ public class DocumentsTest extends JobTestBase {
         final Spinner teams = add.findViewById(R.id.sp_team_names);
         assertEquals(Arrays.asList("All", "Development", "Design", "Support"), items(teams));
         assertFalse(add.findViewById(R.id.ll_team_member).isShown());
-        teams.setSelection(2);
+        choose(teams, 2);
         final Spinner members = add.findViewById(R.id.sp_team_member_names);
         until(() -> members.getAdapter() != null);
         assertTrue(add.findViewById(R.id.ll_team_member).isShown());
         assertEquals(Arrays.asList("All", "Sneha Patil", "Karan Singh", "Neha Joshi"), items(members));
-        members.setSelection(2);
+        choose(members, 2);
         type(add, R.id.et_doc_title, " Travel policy ");
         pick(add, "travel.pdf");
         assertEquals("travel.pdf", text(add.getWindow().getDecorView(), R.id.tv_pick_file_name));
@@ -268,6 +268,20 @@ public class DocumentsTest extends JobTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Selects as a device does: the listener hears of it once, after layout (Robolectric's own
+     * setSelection also calls it at once, which would load the members twice).
+     */
+    private static void choose(Spinner spinner, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.setSelection(position);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        idle();
     }
 
     private static List<String> items(Spinner spinner) {
