@@ -345,17 +345,17 @@ class Calls {
         Store.Employee e = s.employeeOf(r.me, r.i("EmployeeId"));
         List<Object> list = new ArrayList<>();
         for (Store.Day d : s.month(e, r.i("Month"), r.i("Year"))) {
-            String in = d.punch != null ? utc(d.date, d.punch.inTime) : d.remark.equals("Leave") ? "" : Store.iso(d.date, null);
+            String in = d.punch != null ? utc(d.date, d.punch.inTime, Store.ISO) : d.remark.equals("Leave") ? "" : Store.iso(d.date, null);
             list.add(map("InTime", in, "Date", Store.iso(d.date, null),
-                    "OutTime", d.punch == null || d.punch.outTime == null ? null : utc(d.date, d.punch.outTime),
+                    "OutTime", d.punch == null || d.punch.outTime == null ? null : utc(d.date, d.punch.outTime, Store.ISO),
                     "Remark", d.remark, "Progress", d.progress(),
                     "PresentHours", d.workedMinutes / 60 + ":" + String.format("%02d", d.workedMinutes % 60)));
         }
         return map("IsCallSuccessful", true, "Attendance", list);
     }
 
-    private static String utc(LocalDate d, String time) {
-        return LocalDateTime.of(d, LocalTime.parse(time)).atZone(OFFICE_ZONE).withZoneSameInstant(ZoneOffset.UTC).format(Store.ISO);
+    private static String utc(LocalDate d, String time, DateTimeFormatter format) {
+        return LocalDateTime.of(d, LocalTime.parse(time)).atZone(OFFICE_ZONE).withZoneSameInstant(ZoneOffset.UTC).format(format);
     }
 
     /** The day's Wi-Fi sessions: the first in, the gaps between sessions as breaks, the last out. */
@@ -809,8 +809,8 @@ class Calls {
             if (!mine.contains(e)) continue;
             LocalDate d = LocalDate.parse(c.date);
             list.add(map("ConcernId", c.concernId, "EmployeeName", e.fullName(), "PhotoLink", s.photo(e), "Action", c.action,
-                    "Approved", c.approved, "InTime", LocalDateTime.of(d, LocalTime.parse(c.inTime)).format(Store.SLASH),
-                    "OutTime", c.outTime == null ? null : LocalDateTime.of(d, LocalTime.parse(c.outTime)).format(Store.SLASH),
+                    "Approved", c.approved, "InTime", utc(d, c.inTime, Store.SLASH),
+                    "OutTime", c.outTime == null ? null : utc(d, c.outTime, Store.SLASH),
                     "Comment", c.comment));
         }
         Map<String, Object> a = ok("OK");

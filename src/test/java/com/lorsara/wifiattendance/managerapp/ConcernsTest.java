@@ -20,10 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -110,7 +107,7 @@ public class ConcernsTest extends JobTestBase {
         assertEquals("1", text(attendance, R.id.tv_id));
         assertShown(attendance, R.id.card_emp_date_time, R.id.card_emp_date);
         assertEquals(date(concern(1)), text(attendance, R.id.tv_date));
-        assertEquals(time(concern(1).date, concern(1).inTime), text(attendance, R.id.tv_emp_in_time));
+        assertEquals(time(concern(1).inTime), text(attendance, R.id.tv_emp_in_time));
         assertEquals("--", text(attendance, R.id.tv_emp_out_time)); // no out-punch
         attendance.findViewById(R.id.tv_back).performClick();
         assertTrue(attendance.isFinishing());
@@ -174,10 +171,9 @@ public class ConcernsTest extends JobTestBase {
         return null;
     }
 
-    /** The portal sends the concern's times as UTC; the screen shows them on the device's clock. */
-    private static String time(String date, String time) {
-        return LocalDateTime.of(LocalDate.parse(date), LocalTime.parse(time)).atOffset(ZoneOffset.UTC)
-                .atZoneSameInstant(ZoneId.of("Asia/Kolkata")).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US));
+    /** The stored times are the office's clock, which the device (on India time) shows again. */
+    private static String time(String time) {
+        return LocalTime.parse(time).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US));
     }
 
     private static String date(Store.Concern c) {
