@@ -124,6 +124,11 @@ public class TeamJobsTest extends JobTestBase {
         assertEquals(View.INVISIBLE, leave.findViewById(R.id.tv_punch_in_time).getVisibility());
         assertEquals(leaveDay.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
                 text(leave.findViewById(R.id.tv_day)));
+        // a leave day's bar opens the edit screen on that day
+        leave.findViewById(R.id.pb_percentage).performClick();
+        EditPunchDetailsActivity edit = next(detail, EditPunchDetailsActivity.class);
+        assertEquals(leaveDay.getDayOfMonth() + "-" + leaveDay.getMonthValue() + "-" + leaveDay.getYear(),
+                text(edit.findViewById(R.id.tv_leave_type_date)));
     }
 
     @Test

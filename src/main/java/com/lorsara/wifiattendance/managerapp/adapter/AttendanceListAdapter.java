@@ -142,7 +142,8 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         userViewHolder.progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String empInTime = attendanceEntity.getInTime();
+                // a leave day has no in-time: the edit screen takes its date from the day itself
+                String empInTime = attendanceEntity.getInTime().equals("") ? attendanceEntity.getDate() : attendanceEntity.getInTime();
                 String empOutTime = attendanceEntity.getOutTime();
                 Intent intent = new Intent(mContext, EditPunchDetailsActivity.class);
                 intent.putExtra("emp_id", empId);

@@ -44,6 +44,10 @@ public class AttendanceEntity implements Serializable {
         return intime;
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public Calendar getOuttime() {
         return Utils.getDateFromString(outtime);
     }
