@@ -1,0 +1,149 @@
+package com.lorsara.wifiattendance.managerapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorsara.wifiattendance.managerapp.activities.Dashboard;
+import com.lorsara.wifiattendance.managerapp.activities.DeductionSummaryActivityNew;
+import com.lorsara.wifiattendance.managerapp.adapter.DeductionListAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import portal.Store;
+
+/** D1: the month's deductions of every employee, five a page, with month choice and name search. */
+public class DeductionSummaryTest extends JobTestBase {
+    private static final DateTimeFormatter CHIP = DateTimeFormatter.ofPattern("MMM'\n'dd", Locale.US);
+
+    @Test
+    public void deductionSummaryPagesSearchesAndChangesMonth() throws Exception {
+        LocalDate today = LocalDate.now();
+        LocalDate late = firstWorkday(today.withDayOfMonth(1));
+        assumeTrue("needs a working day before today in a month after January", today.getMonthValue() > 1 && late.isBefore(today));
+        Store store = portal.store();
+        for (Store.Employee e : store.employees) setDay(e.employeeId, late, "09:45:00");
+        LocalDate absent = firstWorkday(today.withDayOfMonth(1).minusMonths(1));
+        setDay(101, absent, null);
+
+        Dashboard dashboard = login();
+        drawerRow(dashboard, "Deduction Summary", null);
+        ActivityController<DeductionSummaryActivityNew> controller =
+                Robolectric.buildActivity(DeductionSummaryActivityNew.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        DeductionSummaryActivityNew screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.rv_deductions);
+        settle(() -> list.getAdapter() instanceof DeductionListAdapter);
+
+        String chip = late.format(CHIP) + " 09:45";
+        List<String> all = new ArrayList<>();
+        for (String name : new String[]{"Ravi Kumar", "Priya Sharma", "Arjun Mehta", "Sneha Patil", "Karan Singh",
+                "Neha Joshi", "Vikram Rao", "Anita Desai"}) {
+            all.add(name + "|" + chip);
+        }
+        assertEquals(all, rows(list, 8));
+
+        type(screen, R.id.et_search_employee, "SH");
+        assertEquals(Arrays.asList(all.get(1), all.get(5)), rows(list, 2));
+        type(screen, R.id.et_search_employee, "");
+        assertEquals(all, rows(list, 8));
+
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        controller.pause().stop().restart().start().resume();
+        settle(() -> list.getAdapter() instanceof DeductionListAdapter && list.getAdapter() != shown);
+        assertEquals(all, rows(list, 8));
+
+        RecyclerView.Adapter<?> current = list.getAdapter();
+        screen.findViewById(R.id.img_calender).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        RecyclerView monthRows = months.findViewById(R.id.recy_months);
+        int position = absent.getMonthValue() - 1;
+        monthRows.scrollToPosition(position);
+        settle(() -> monthRows.findViewHolderForAdapterPosition(position) != null);
+        monthRows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_month).performClick();
+        settle(() -> list.getAdapter() instanceof DeductionListAdapter && list.getAdapter() != current);
+        assertEquals("Ravi Kumar|" + absent.format(CHIP), row(list, 0));
+    }
+
+    /** The first rows, scrolling down to each in turn: reaching the last loaded one asks for the next page. */
+    private static List<String> rows(RecyclerView list, int count) throws Exception {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            settle(() -> list.getAdapter().getItemCount() > position);
+            rows.add(row(list, i));
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        return rows;
+    }
+
+    /** "name|first chip" of the row at that position: the chip's date and, where shown, its in time. */
+    private static String row(RecyclerView list, int position) throws Exception {
+        // a page arriving meanwhile sets a new adapter, which starts again from the top
+        settle(() -> {
+            if (chip(list, position) != null) return true;
+            list.scrollToPosition(position);
+            return false;
+        });
+        View row = list.findViewHolderForAdapterPosition(position).itemView, chip = chip(list, position);
+        TextView in = chip.findViewById(R.id.txt_in_time);
+        return ((TextView) row.findViewById(R.id.txt_emp_name)).getText() + "|"
+                + ((TextView) chip.findViewById(R.id.txt_date)).getText()
+                + (in.getVisibility() == View.VISIBLE ? " " + in.getText() : "");
+    }
+
+    private static View chip(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder chip = row == null ? null
+                : ((RecyclerView) row.itemView.findViewById(R.id.rv_deductions)).findViewHolderForAdapterPosition(0);
+        return chip == null ? null : chip.itemView;
+    }
+
+    private static void settle(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in time");
+            idleFor(20);
+            Thread.sleep(10);
+        }
+    }
+
+    private LocalDate firstWorkday(LocalDate from) {
+        LocalDate d = from;
+        while (d.getDayOfWeek().getValue() > 5 || portal.store().holidays.contains(d)) d = d.plusDays(1);
+        return d;
+    }
+
+    /** Makes the employee's day a Wi-Fi punch from that time to 18:05, or an absence without leave (null). */
+    private void setDay(int employeeId, LocalDate date, String in) {
+        Store store = portal.store();
+        store.punches.removeIf(p -> p.employeeId == employeeId && p.date.equals(date.toString()));
+        store.leaveDays.removeIf(l -> l.employeeId == employeeId && l.date.equals(date.toString()));
+        if (in == null) return;
+        Store.Punch p = new Store.Punch();
+        p.attendanceId = 9000 + employeeId;
+        p.employeeId = employeeId;
+        p.date = date.toString();
+        p.inTime = in;
+        p.outTime = "18:05:00";
+        p.source = "wifi";
+        p.status = "A";
+        store.punches.add(p);
+    }
+}
