@@ -10,9 +10,9 @@ mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 unpack() { # $1: AAR folder, $2: where its classes go
   for d in "$1"/*/; do
     [ -f "$d/.unzipped" ] && [ "$d/.unzipped" -nt "$d"/*.aar ] && continue
-    (cd "$d" && unzip -qqo ./*.aar -x 'res/*-v3?/*' >/dev/null && touch .unzipped)
+    (cd "$d" && unzip -qqo ./*.aar -x 'res/*-v3?/*' >/dev/null 2>&1 && touch .unzipped)
     for j in "$d"classes.jar "$d"libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*' >/dev/null
+      [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*' >/dev/null 2>&1
     done
   done
   return 0

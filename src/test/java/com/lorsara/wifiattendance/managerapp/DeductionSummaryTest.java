@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import portal.Store;
 
@@ -113,15 +112,6 @@ public class DeductionSummaryTest extends JobTestBase {
         RecyclerView.ViewHolder chip = row == null ? null
                 : ((RecyclerView) row.itemView.findViewById(R.id.rv_deductions)).findViewHolderForAdapterPosition(0);
         return chip == null ? null : chip.itemView;
-    }
-
-    private static void settle(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in time");
-            idleFor(20);
-            Thread.sleep(10);
-        }
     }
 
     private LocalDate firstWorkday(LocalDate from) {

@@ -63,6 +63,16 @@ public abstract class JobTestBase {
         idle();
     }
 
+    /** Like until, but lets the main looper's clock run, so that layout passes and posted frames happen too. */
+    protected static void settle(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in time");
+            idleFor(20);
+            Thread.sleep(10);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import portal.Store;
 
@@ -196,16 +195,6 @@ public class LeaveJobsTest extends JobTestBase {
         RecyclerView rows = back.findViewById(R.id.rv_approveLeaves);
         settle(() -> rows.getAdapter() instanceof ApprovePendingLeaveAdapter && rows.getChildCount() == 2);
         assertEquals(Arrays.asList("Ravi Kumar: 1, 2, 3", "Sneha Patil: 20"), summaryRows(rows));
-    }
-
-    /** Runs the main looper with layout passes until the condition holds. */
-    private static void settle(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in time");
-            idleFor(20);
-            Thread.sleep(10);
-        }
     }
 
     private static void assertRefused(ApplyLeaveActivity screen, int message) {
