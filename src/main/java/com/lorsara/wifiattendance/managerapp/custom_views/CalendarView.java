@@ -28,17 +28,11 @@ public class CalendarView extends LinearLayout {
     private static final int DAYS_IN_WEEK = 7;
 
     private TextView mTvMonth;
-    private LinearLayout mLlWeekDays;
     private LinearLayout mLlGrid;
     private EventHandler mEventHandler;
 
     public interface EventHandler {
         void onDayLongPress(Date date);
-    }
-
-    public CalendarView(Context context) {
-        super(context);
-        initView(context);
     }
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -50,16 +44,16 @@ public class CalendarView extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.cv_calendar, this, true);
         mTvMonth = findViewById(R.id.cv_tv_calendar_month);
-        mLlWeekDays = findViewById(R.id.cv_ll_week_days);
         mLlGrid = findViewById(R.id.cv_ll_calendar_grid);
 
+        LinearLayout llWeekDays = findViewById(R.id.cv_ll_week_days);
         String[] weekDays = DateFormatSymbols.getInstance().getShortWeekdays();
         for (int i = Calendar.SUNDAY; i <= Calendar.SATURDAY; i++) {
             TextView tvDay = new TextView(context);
             tvDay.setGravity(Gravity.CENTER);
             tvDay.setText(weekDays[i]);
             tvDay.setTextColor(getResources().getColor(R.color.cv_calendar_header));
-            mLlWeekDays.addView(tvDay, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            llWeekDays.addView(tvDay, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         updateCalendar(null, Calendar.getInstance().get(Calendar.MONTH));
     }

@@ -19,17 +19,8 @@ public class CustomRoundedImageView extends AppCompatImageView {
     private RectF mBounds = new RectF();
     private float mRadius;
 
-    public CustomRoundedImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public CustomRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         mRadius = CORNER_RADIUS_DP * getResources().getDisplayMetrics().density;
     }
 

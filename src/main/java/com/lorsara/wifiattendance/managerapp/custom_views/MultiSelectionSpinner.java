@@ -23,11 +23,6 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements DialogInt
     private boolean[] mSelection;
     private ArrayAdapter<String> mDisplayAdapter;
 
-    public MultiSelectionSpinner(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public MultiSelectionSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
@@ -52,10 +47,6 @@ public class MultiSelectionSpinner extends AppCompatSpinner implements DialogInt
      */
     @Override
     public void setSelection(int index) {
-        if (mSelection == null) {
-            super.setSelection(index);
-            return;
-        }
         for (int i = 0; i < mSelection.length; i++) {
             mSelection[i] = i == index;
         }

@@ -29,11 +29,6 @@ public class ShimmerRecyclerView extends RecyclerView {
     private ShimmerAdapter mShimmerAdapter;
     private boolean mIsShimmerShowing;
 
-    public ShimmerRecyclerView(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public ShimmerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);

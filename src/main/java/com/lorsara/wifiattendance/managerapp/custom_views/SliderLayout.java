@@ -29,10 +29,10 @@ public class SliderLayout extends FrameLayout {
     private ArrayList<SliderView> mSliderViews = new ArrayList<>();
     private SliderPagerAdapter mPagerAdapter;
     private int mScrollTimeInSec = DEFAULT_SCROLL_TIME_SEC;
-    private Animations mIndicatorAnimation = Animations.FILL;
 
     /**
-     * How the dot of the current page is drawn. FILL: the current dot is filled, the others faded.
+     * How the dot of the current page is drawn. FILL, the only one: the current dot is filled, the
+     * others faded.
      */
     public enum Animations {
         FILL
@@ -49,11 +49,6 @@ public class SliderLayout extends FrameLayout {
         }
     };
 
-    public SliderLayout(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
@@ -61,7 +56,6 @@ public class SliderLayout extends FrameLayout {
 
     private void initView(Context context) {
         mViewPager = new ViewPager(context);
-        mViewPager.setId(View.generateViewId());
         mPagerAdapter = new SliderPagerAdapter();
         mViewPager.setAdapter(mPagerAdapter);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -81,14 +75,17 @@ public class SliderLayout extends FrameLayout {
         });
     }
 
+    /**
+     * FILL is the only style, and the dots always use it.
+     */
     public void setIndicatorAnimation(Animations animation) {
-        mIndicatorAnimation = animation;
-        updateIndicator();
     }
 
+    /**
+     * Read each time the next page change is scheduled.
+     */
     public void setScrollTimeInSec(int scrollTimeInSec) {
         mScrollTimeInSec = scrollTimeInSec;
-        restartAutoScroll();
     }
 
     public void addSliderView(SliderView sliderView) {
@@ -96,13 +93,12 @@ public class SliderLayout extends FrameLayout {
         mPagerAdapter.notifyDataSetChanged();
         mLlIndicator.addView(new View(getContext()), createDotLayoutParams());
         updateIndicator();
-        restartAutoScroll();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        restartAutoScroll();
+        postDelayed(mAutoScroll, mScrollTimeInSec * 1000L);
     }
 
     @Override
@@ -111,22 +107,11 @@ public class SliderLayout extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    private void restartAutoScroll() {
-        removeCallbacks(mAutoScroll);
-        if (isAttachedToWindow()) {
-            postDelayed(mAutoScroll, mScrollTimeInSec * 1000L);
-        }
-    }
-
     private void updateIndicator() {
         int current = mViewPager.getCurrentItem();
         for (int i = 0; i < mLlIndicator.getChildCount(); i++) {
-            View dot = mLlIndicator.getChildAt(i);
-            if (mIndicatorAnimation == Animations.FILL && i == current) {
-                dot.setBackgroundResource(R.drawable.cv_dot_selected);
-            } else {
-                dot.setBackgroundResource(R.drawable.cv_dot_unselected);
-            }
+            mLlIndicator.getChildAt(i).setBackgroundResource(
+                    i == current ? R.drawable.cv_dot_selected : R.drawable.cv_dot_unselected);
         }
     }
 

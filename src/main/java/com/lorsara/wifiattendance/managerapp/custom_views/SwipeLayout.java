@@ -25,11 +25,6 @@ public class SwipeLayout extends FrameLayout {
     private float mStartTranslation;
     private boolean mIsDragging;
 
-    public SwipeLayout(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
@@ -47,10 +42,7 @@ public class SwipeLayout extends FrameLayout {
      * Slides the surface back over the panel.
      */
     public void close() {
-        View surface = getSurfaceView();
-        if (surface != null) {
-            settle(surface, 0);
-        }
+        settle(getSurfaceView(), 0);
     }
 
     @Override
@@ -62,10 +54,7 @@ public class SwipeLayout extends FrameLayout {
             int width = child.getMeasuredWidth();
             child.layout(parentRight - width, child.getTop(), parentRight, child.getBottom());
         }
-        View surface = getSurfaceView();
-        if (surface != null) {
-            setPanelVisible(surface.getTranslationX() != 0);
-        }
+        setPanelVisible(getSurfaceView().getTranslationX() != 0);
     }
 
     @Override
@@ -76,10 +65,6 @@ public class SwipeLayout extends FrameLayout {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return checkStartDrag(ev);
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mIsDragging = false;
-                break;
         }
         return false;
     }
@@ -87,15 +72,12 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View surface = getSurfaceView();
-        if (surface == null) {
-            return super.onTouchEvent(ev);
-        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onDown(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!mIsDragging && !checkStartDrag(ev)) {
+                if (!checkStartDrag(ev)) {
                     return true;
                 }
                 float translation = mStartTranslation + ev.getX() - mDownX;
@@ -120,8 +102,7 @@ public class SwipeLayout extends FrameLayout {
         mDownX = ev.getX();
         mDownY = ev.getY();
         mIsDragging = false;
-        View surface = getSurfaceView();
-        mStartTranslation = surface == null ? 0 : surface.getTranslationX();
+        mStartTranslation = getSurfaceView().getTranslationX();
     }
 
     /**
@@ -132,7 +113,7 @@ public class SwipeLayout extends FrameLayout {
         if (mIsDragging) {
             return true;
         }
-        if (!mRightSwipeEnabled || getSurfaceView() == null || getPanelWidth() == 0) {
+        if (!mRightSwipeEnabled || getPanelWidth() == 0) {
             return false;
         }
         float dx = ev.getX() - mDownX;
@@ -168,7 +149,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     private View getSurfaceView() {
-        return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
+        return getChildAt(getChildCount() - 1);
     }
 
     private int getPanelWidth() {

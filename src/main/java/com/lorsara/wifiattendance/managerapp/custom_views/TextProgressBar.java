@@ -17,16 +17,8 @@ public class TextProgressBar extends ProgressBar {
     private String mText = "";
     private Paint mTextPaint;
 
-    public TextProgressBar(Context context) {
-        this(context, null);
-    }
-
     public TextProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.progressBarStyleHorizontal);
-    }
-
-    public TextProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setColor(Color.BLACK);
         mTextPaint.setTextAlign(Paint.Align.CENTER);

@@ -18,7 +18,6 @@ public class TransparentProgressDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
         setContentView(new ProgressBar(getContext()));
     }
 }

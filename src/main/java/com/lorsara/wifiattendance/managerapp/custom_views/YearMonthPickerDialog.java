@@ -65,15 +65,13 @@ public class YearMonthPickerDialog extends AlertDialog implements DialogInterfac
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == BUTTON_POSITIVE && mListener != null) {
-            mMonthPicker.clearFocus();
-            mYearPicker.clearFocus();
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            calendar.set(Calendar.YEAR, mYearPicker.getValue());
-            calendar.set(Calendar.MONTH, mMonthPicker.getValue());
-            mListener.onYearMonthSet(mYearPicker.getValue(), mMonthPicker.getValue(),
-                    new SimpleDateFormat("MMM yyyy").format(calendar.getTime()));
-        }
+        mMonthPicker.clearFocus();
+        mYearPicker.clearFocus();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, mYearPicker.getValue());
+        calendar.set(Calendar.MONTH, mMonthPicker.getValue());
+        mListener.onYearMonthSet(mYearPicker.getValue(), mMonthPicker.getValue(),
+                new SimpleDateFormat("MMM yyyy").format(calendar.getTime()));
     }
 }

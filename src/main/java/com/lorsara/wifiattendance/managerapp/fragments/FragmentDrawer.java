@@ -36,15 +36,15 @@ public class FragmentDrawer extends Fragment {
 
     private RecyclerView mRvDrawer;
     private DrawerLayout mDrawerLayout;
-    private View containerView;
-    private FragmentDrawerListener drawerListener;
+    private View mContainerView;
+    private FragmentDrawerListener mDrawerListener;
 
     public FragmentDrawer() {
         // Required empty public constructor
     }
 
     public void setDrawerListener(FragmentDrawerListener listener) {
-        this.drawerListener = listener;
+        this.mDrawerListener = listener;
     }
 
     @Override
@@ -61,17 +61,14 @@ public class FragmentDrawer extends Fragment {
                     @Override
                     public void onClick(View v) {
                         int position = mRvDrawer.getChildAdapterPosition(v);
-                        mDrawerLayout.closeDrawer(containerView);
-                        if (drawerListener != null) {
-                            drawerListener.onDrawerItemSelected(v, position);
-                        }
+                        mDrawerLayout.closeDrawer(mContainerView);
+                        mDrawerListener.onDrawerItemSelected(v, position);
                     }
                 });
             }
 
             @Override
             public void onChildViewDetachedFromWindow(View rowView) {
-                rowView.setOnClickListener(null);
             }
         });
         return view;
@@ -87,10 +84,11 @@ public class FragmentDrawer extends Fragment {
     }
 
     /**
-     * The toolbar may be null: the screens draw their own headers and open the drawer themselves.
+     * The toolbar goes unused (the Dashboard passes null): the screens draw their own headers and
+     * open the drawer themselves.
      */
     public void setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar) {
-        containerView = getActivity().findViewById(fragmentId);
+        mContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
     }
 

@@ -47,13 +47,6 @@ public class MyPreferences {
     }
 
     /**
-     * Returns 0 for a key that was never stored.
-     */
-    public int getIntPreference(String key) {
-        return mSharedPreferences.getInt(key, 0);
-    }
-
-    /**
      * Returns "" while no token has been stored.
      */
     public String getDeviceToken() {

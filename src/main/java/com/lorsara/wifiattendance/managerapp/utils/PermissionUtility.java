@@ -23,7 +23,7 @@ public class PermissionUtility {
     /**
      * True when the camera and storage reading are allowed. From Android 13 on, picked files come
      * through the system picker and need no storage permission, so only the camera is asked for.
-     * The camera comes first in a request, so grantResults[0] is the camera's answer.
+     * A request names only the missing ones, the camera first.
      */
     public static boolean checkCameraAndExternalStoragePermission(Activity activity) {
         ArrayList<String> missing = new ArrayList<>();

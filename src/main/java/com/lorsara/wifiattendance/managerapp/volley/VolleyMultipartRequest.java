@@ -2,7 +2,6 @@ package com.lorsara.wifiattendance.managerapp.volley;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -97,11 +96,7 @@ public class VolleyMultipartRequest extends Request<NetworkResponse> {
 
     @Override
     protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
-        try {
-            return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+        return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
