@@ -34,11 +34,6 @@ public class TableView extends FrameLayout {
     private SyncedScrollView mColumnHeaderScroll;
     private SyncedScrollView mCellScroll;
 
-    public TableView(Context context) {
-        super(context);
-        initialize(context);
-    }
-
     public TableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initialize(context);
@@ -84,35 +79,30 @@ public class TableView extends FrameLayout {
         mCellScroll.mPartner = mColumnHeaderScroll;
     }
 
+    /**
+     * The table shows the adapter's items from its next setAllItems on.
+     */
     public void setAdapter(AbstractTableAdapter<?, ?, ?> tableAdapter) {
-        if (mTableAdapter != null) {
-            mTableAdapter.setTableView(null);
-        }
         mTableAdapter = tableAdapter;
-        if (tableAdapter != null) {
-            tableAdapter.setTableView(this);
-        }
-        refresh();
+        tableAdapter.setTableView(this);
     }
 
     /**
-     * Builds every header and cell view again from the adapter's items.
+     * Builds every header and cell view again from the adapter's items. The adapter gives one
+     * list of cells for each row header, with one cell for each column header.
      */
     public void refresh() {
         mCornerContainer.removeAllViews();
         mColumnHeaderRow.removeAllViews();
         mRowHeaderColumn.removeAllViews();
         mCellRows.removeAllViews();
-        if (mTableAdapter == null) {
-            return;
-        }
-        List<?> columnHeaders = orEmpty(mTableAdapter.getColumnHeaderItems());
-        List<?> rowHeaders = orEmpty(mTableAdapter.getRowHeaderItems());
-        List<?> cells = orEmpty(mTableAdapter.getCellItems());
+        List<?> columnHeaders = mTableAdapter.getColumnHeaderItems();
+        List<?> rowHeaders = mTableAdapter.getRowHeaderItems();
+        List<? extends List<?>> cells = mTableAdapter.getCellItems();
 
         View corner = mTableAdapter.onCreateCornerView();
-        int headerHeight = corner == null ? 0 : preferredHeight(corner);
-        int rowHeaderWidth = corner == null ? 0 : preferredWidth(corner);
+        int headerHeight = preferredHeight(corner);
+        int rowHeaderWidth = preferredWidth(corner);
 
         List<View> headerViews = new ArrayList<>();
         List<Integer> columnWidths = new ArrayList<>();
@@ -128,54 +118,38 @@ public class TableView extends FrameLayout {
         List<View> rowHeaderViews = new ArrayList<>();
         List<List<View>> cellViews = new ArrayList<>();
         List<Integer> rowHeights = new ArrayList<>();
-        int rowCount = Math.max(rowHeaders.size(), cells.size());
-        for (int row = 0; row < rowCount; row++) {
-            int rowHeight = 0;
-            View rowHeaderView = null;
-            if (row < rowHeaders.size()) {
-                AbstractViewHolder holder = mTableAdapter.onCreateRowHeaderViewHolder(mRowHeaderColumn,
-                        mTableAdapter.getRowHeaderItemViewType(row));
-                mTableAdapter.onBindRowHeaderViewHolder(holder, rowHeaders.get(row), row);
-                rowHeaderView = holder.itemView;
-                rowHeaderWidth = Math.max(rowHeaderWidth, preferredWidth(rowHeaderView));
-                rowHeight = preferredHeight(rowHeaderView);
-            }
+        for (int row = 0; row < rowHeaders.size(); row++) {
+            AbstractViewHolder rowHolder = mTableAdapter.onCreateRowHeaderViewHolder(mRowHeaderColumn,
+                    mTableAdapter.getRowHeaderItemViewType(row));
+            mTableAdapter.onBindRowHeaderViewHolder(rowHolder, rowHeaders.get(row), row);
+            View rowHeaderView = rowHolder.itemView;
+            rowHeaderWidth = Math.max(rowHeaderWidth, preferredWidth(rowHeaderView));
+            int rowHeight = preferredHeight(rowHeaderView);
             rowHeaderViews.add(rowHeaderView);
 
             List<View> rowCells = new ArrayList<>();
-            List<?> rowItems = row < cells.size() ? orEmpty((List<?>) cells.get(row)) : new ArrayList<>();
+            List<?> rowItems = cells.get(row);
             for (int column = 0; column < rowItems.size(); column++) {
                 AbstractViewHolder holder = mTableAdapter.onCreateCellViewHolder(mCellRows,
                         mTableAdapter.getCellItemViewType(column));
                 mTableAdapter.onBindCellViewHolder(holder, rowItems.get(column), column, row);
                 View cellView = holder.itemView;
                 rowCells.add(cellView);
-                int width = preferredWidth(cellView);
-                if (column < columnWidths.size()) {
-                    columnWidths.set(column, Math.max(columnWidths.get(column), width));
-                } else {
-                    columnWidths.add(width);
-                }
+                columnWidths.set(column, Math.max(columnWidths.get(column), preferredWidth(cellView)));
                 rowHeight = Math.max(rowHeight, preferredHeight(cellView));
             }
             cellViews.add(rowCells);
             rowHeights.add(rowHeight);
         }
 
-        if (corner != null) {
-            mCornerContainer.addView(corner, new FrameLayout.LayoutParams(rowHeaderWidth, headerHeight));
-        }
+        mCornerContainer.addView(corner, new FrameLayout.LayoutParams(rowHeaderWidth, headerHeight));
         for (int column = 0; column < headerViews.size(); column++) {
             mColumnHeaderRow.addView(headerViews.get(column),
                     new LinearLayout.LayoutParams(columnWidths.get(column), headerHeight));
         }
-        for (int row = 0; row < rowCount; row++) {
+        for (int row = 0; row < rowHeaderViews.size(); row++) {
             int rowHeight = rowHeights.get(row);
-            View rowHeaderView = rowHeaderViews.get(row);
-            if (rowHeaderView == null) {
-                rowHeaderView = new View(getContext());
-            }
-            mRowHeaderColumn.addView(rowHeaderView, new LinearLayout.LayoutParams(rowHeaderWidth, rowHeight));
+            mRowHeaderColumn.addView(rowHeaderViews.get(row), new LinearLayout.LayoutParams(rowHeaderWidth, rowHeight));
 
             LinearLayout rowLayout = new LinearLayout(getContext());
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -186,10 +160,6 @@ public class TableView extends FrameLayout {
             }
             mCellRows.addView(rowLayout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, rowHeight));
         }
-    }
-
-    private static List<?> orEmpty(List<?> list) {
-        return list == null ? new ArrayList<>() : list;
     }
 
     /**
@@ -232,7 +202,7 @@ public class TableView extends FrameLayout {
         @Override
         protected void onScrollChanged(int l, int t, int oldl, int oldt) {
             super.onScrollChanged(l, t, oldl, oldt);
-            if (mPartner != null && mPartner.getScrollX() != l) {
+            if (mPartner.getScrollX() != l) {
                 mPartner.scrollTo(l, 0);
             }
         }

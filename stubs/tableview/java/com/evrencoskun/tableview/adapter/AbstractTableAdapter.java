@@ -18,14 +18,15 @@ import java.util.List;
  */
 public abstract class AbstractTableAdapter<CH, RH, C> {
 
-    protected Context mContext;
     private List<CH> mColumnHeaderItems;
     private List<RH> mRowHeaderItems;
     private List<List<C>> mCellItems;
     private TableView mTableView;
 
+    /**
+     * Takes the context the callers pass; this stand-in has no use for it.
+     */
     public AbstractTableAdapter(Context context) {
-        mContext = context;
     }
 
     /**
@@ -35,9 +36,7 @@ public abstract class AbstractTableAdapter<CH, RH, C> {
         mColumnHeaderItems = columnHeaderItems;
         mRowHeaderItems = rowHeaderItems;
         mCellItems = cellItems;
-        if (mTableView != null) {
-            mTableView.refresh();
-        }
+        mTableView.refresh();
     }
 
     public void setTableView(TableView tableView) {
