@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.ToIntFunction;
 
 import static portal.Store.map;
 
@@ -77,8 +79,11 @@ class Calls {
         }
     }
 
-    private static Map<String, Object> ok(String message) {
-        return map("IsCallSuccessful", true, "Message", message);
+    /** A successful answer: the flag, the message, then the given keys and values. */
+    private static Map<String, Object> ok(String message, Object... kv) {
+        Map<String, Object> a = map("IsCallSuccessful", true, "Message", message);
+        a.putAll(map(kv));
+        return a;
     }
 
     private static Map<String, Object> refuse(String message) {
@@ -91,13 +96,8 @@ class Calls {
         String user = r.s("UserName"), password = r.s("Password");
         for (Store.Manager m : s.managers) {
             if (m.userName.equalsIgnoreCase(user == null ? "" : user.trim()) && m.password.equals(password)) {
-                Map<String, Object> a = ok("Login successful");
-                a.put("access_token", s.login(m));
-                a.put("Lat", String.valueOf(s.office.lat));
-                a.put("Long", String.valueOf(s.office.lng));
-                a.put("UserName", m.name);
-                a.put("UserId", String.valueOf(m.userId));
-                return a;
+                return ok("Login successful", "access_token", s.login(m), "Lat", String.valueOf(s.office.lat),
+                        "Long", String.valueOf(s.office.lng), "UserName", m.name, "UserId", String.valueOf(m.userId));
             }
         }
         return refuse("Invalid user name or password");
@@ -113,9 +113,7 @@ class Calls {
                     "Message", n.message, "Date", n.date, "ImageUri", sender == null ? null : s.photo(sender),
                     "NotificationHeader", n.header));
         }
-        Map<String, Object> a = ok(list.isEmpty() ? "No notifications" : "OK");
-        a.put("ListNotificationPublish", list);
-        return a;
+        return ok(list.isEmpty() ? "No notifications" : "OK", "ListNotificationPublish", list);
     }
 
     private static Object markRead(Portal.Req r, Store s) {
@@ -149,10 +147,7 @@ class Calls {
                     "ApplicationDate", first.applicationDate);
             list.add(row);
         }
-        Map<String, Object> a = ok(list.isEmpty() ? "No pending leave applications" : "OK");
-        a.put("Applications", list);
-        a.put("AbsentiesList", new ArrayList<>());
-        return a;
+        return ok(list.isEmpty() ? "No pending leave applications" : "OK", "Applications", list);
     }
 
     private static Map<String, Object> subLeave(Store s, Store.LeaveDay d, String dateText) {
@@ -170,7 +165,7 @@ class Calls {
                 list.add(subLeave(s, d, LocalDate.parse(d.date).atStartOfDay().format(Store.SLASH)));
             }
         }
-        return map("StatusChange", "P", "SubLeavesList", list);
+        return map("SubLeavesList", list);
     }
 
     private static List<Store.LeaveDay> sortedDays(Store s) {
@@ -215,13 +210,7 @@ class Calls {
             row.put("OutOfficeArea", (double) row.get("OutDistance") <= 1000);
             ("web".equals(p.source) ? web : mobile).add(row);
         }
-        Map<String, Object> a = ok("OK");
-        a.put("MobilePunchs", mobile);
-        a.put("WebPunchs", web);
-        a.put("EarlyPunchOuts", new ArrayList<>());
-        a.put("LatePunchIns", new ArrayList<>());
-        a.put("company", company(s));
-        return a;
+        return ok("OK", "MobilePunchs", mobile, "WebPunchs", web, "company", company(s));
     }
 
     private static double distance(Store s, String lat, String lng) {
@@ -267,12 +256,11 @@ class Calls {
             Store.Day d = s.day(e, date);
             Store.Punch p = d.punch;
             Store.LeaveDay leave = s.leaveDay(e.employeeId, date, true);
-            String inLat = p == null || p.inLat == null ? "" : p.inLat, outLat = p == null || p.outLat == null ? "" : p.outLat;
             rows.add(map("AttendanceId", p == null ? 0 : p.attendanceId, "EmployeeId", e.employeeId,
                     "EmployeeName", e.fullName(), "PhotoPath", s.photo(e),
                     "inTime", p == null ? null : Store.hm(p.inTime), "outTime", p == null ? null : Store.hm(p.outTime),
-                    "inTimelat", inLat, "inTimelong", p == null || p.inLong == null ? "" : p.inLong,
-                    "outTimelat", outLat, "outTimelong", p == null || p.outLong == null ? "" : p.outLong,
+                    "inTimelat", p == null || p.inLat == null ? "" : p.inLat, "inTimelong", p == null || p.inLong == null ? "" : p.inLong,
+                    "outTimelat", p == null || p.outLat == null ? "" : p.outLat, "outTimelong", p == null || p.outLong == null ? "" : p.outLong,
                     "isLeave", p == null && leave != null, "isAbsent", d.remark.equals("Absent"),
                     "latePunch", d.late, "earlyOut", d.earlyOut, "Location", s.office.name,
                     "Team", s.team(e.teamId).teamName,
@@ -285,13 +273,7 @@ class Calls {
                     "LeaveTypes", leave == null ? new ArrayList<>() : Collections.singletonList(s.leaveType(leave.leaveTypeId).leaveTypeName),
                     "LeaveApplicationId", leave == null ? 0 : leave.leaveApplicationId));
         }
-        Map<String, Object> a = ok("OK");
-        a.put("LatePunchIns", rows);
-        a.put("MobilePunchs", new ArrayList<>());
-        a.put("WebPunchs", new ArrayList<>());
-        a.put("EarlyPunchOuts", new ArrayList<>());
-        a.put("company", company(s));
-        return a;
+        return ok("OK", "LatePunchIns", rows, "company", company(s));
     }
 
     // ---- team ----
@@ -299,7 +281,7 @@ class Calls {
     private static Object teams(Portal.Req r, Store s) {
         List<Object> list = new ArrayList<>();
         for (Store.Team t : s.teamsOf(r.me)) {
-            list.add(map("EntryBy", t.teamHead, "EntryDate", t.entryDate, "OrgId", s.office.orgId, "TeamHead", t.teamHead,
+            list.add(map("EntryDate", t.entryDate, "OrgId", s.office.orgId, "TeamHead", t.teamHead,
                     "TeamHeadName", r.me.name, "TeamId", t.teamId, "TeamName", t.teamName, "TeamPhoto", s.teamPhoto(t),
                     "TeamColor", t.teamColor));
         }
@@ -323,17 +305,14 @@ class Calls {
 
     private static Object details(Portal.Req r, Store s) {
         Store.Employee e = s.employeeOf(r.me, r.i("EmployeeId"));
-        Map<String, Object> a = ok("OK");
-        Object[] kv = {"EmployeeId", String.valueOf(e.employeeId), "FirstName", e.firstName, "MiddleName", e.middleName,
+        return ok("OK", "EmployeeId", String.valueOf(e.employeeId), "FirstName", e.firstName, "MiddleName", e.middleName,
                 "LastName", e.lastName, "EmployeeCode", e.employeeCode, "DepartmentName", e.departmentName,
-                "DesignationName", e.designationName, "ProfessionalDetailsId", e.employeeId,
+                "DesignationName", e.designationName,
                 "DOB", e.dob == null ? null : e.dob + "T00:00:00", "MaritalStatus", e.maritalStatus, "BloodGroup", e.bloodGroup,
-                "PhotoLink", s.photo(e), "ContactId", e.employeeId, "HomeTelephone", e.homeTelephone, "MobileNo", e.mobileNo,
+                "PhotoLink", s.photo(e), "HomeTelephone", e.homeTelephone, "MobileNo", e.mobileNo,
                 "Address", e.address, "City", e.city, "State", e.state, "Country", e.country, "Pincode", e.pincode,
                 "WorkTelephone", e.workTelephone, "MotherName", e.motherName, "FatherName", e.fatherName,
-                "EmergencyContact", e.emergencyContact, "PermanentAddress", e.permanentAddress, "ProfileUpdated", true};
-        a.putAll(map(kv));
-        return a;
+                "EmergencyContact", e.emergencyContact, "PermanentAddress", e.permanentAddress);
     }
 
     /**
@@ -349,7 +328,7 @@ class Calls {
             list.add(map("InTime", in, "Date", Store.iso(d.date, null),
                     "OutTime", d.punch == null || d.punch.outTime == null ? null : utc(d.date, d.punch.outTime, Store.ISO),
                     "Remark", d.remark, "Progress", d.progress(),
-                    "PresentHours", d.workedMinutes / 60 + ":" + String.format("%02d", d.workedMinutes % 60)));
+                    "PresentHours", hours(d.workedMinutes)));
         }
         return map("IsCallSuccessful", true, "Attendance", list);
     }
@@ -386,7 +365,7 @@ class Calls {
         List<Object> list = new ArrayList<>();
         for (Store.LeaveType t : s.leaveTypes) {
             list.add(map("LeaveTypeId", t.leaveTypeId, "LeaveTypeName", t.leaveTypeName, "OrgId", s.office.orgId,
-                    "Description", t.description, "IsActive", true, "EntryBy", 0, "EntryDate", null));
+                    "Description", t.description));
         }
         return map("IsCallSuccessful", true, "LeaveTypes", list);
     }
@@ -403,9 +382,7 @@ class Calls {
             if (out.compareTo(in) <= 0) return refuse("The out time must be after the in time");
             if (p == null) {
                 p = new Store.Punch();
-                int id = 0;
-                for (Store.Punch x : s.punches) id = Math.max(id, x.attendanceId);
-                p.attendanceId = id + 1;
+                p.attendanceId = nextId(s.punches, x -> x.attendanceId);
                 p.employeeId = e.employeeId;
                 p.date = date.toString();
                 p.source = "web";
@@ -422,7 +399,7 @@ class Calls {
             if (type == null) return refuse("No such leave type");
             s.punches.remove(p);
             s.leaveDays.removeIf(d -> d.employeeId == e.employeeId && d.date.equals(date.toString()));
-            Store.LeaveDay d = newLeaveDay(s, e, date, type, nextApplication(s), "Set by manager");
+            Store.LeaveDay d = newLeaveDay(s, e, date, type, nextId(s.leaveDays, x -> x.leaveApplicationId), "Set by manager");
             d.status = "A";
             d.approvedBy = r.me.userId;
             return ok("Leave marked");
@@ -430,16 +407,16 @@ class Calls {
         return refuse("Unknown action: " + action);
     }
 
-    private static int nextApplication(Store s) {
-        int id = 0;
-        for (Store.LeaveDay d : s.leaveDays) id = Math.max(id, d.leaveApplicationId);
-        return id + 1;
+    /** One more than the highest id in the list, 1 for an empty list. */
+    private static <T> int nextId(List<T> items, ToIntFunction<T> id) {
+        int max = 0;
+        for (T item : items) max = Math.max(max, id.applyAsInt(item));
+        return max + 1;
     }
 
     private static Store.LeaveDay newLeaveDay(Store s, Store.Employee e, LocalDate date, Store.LeaveType type, int application, String reason) {
         Store.LeaveDay d = new Store.LeaveDay();
-        for (Store.LeaveDay x : s.leaveDays) d.subLeaveApplicationId = Math.max(d.subLeaveApplicationId, x.subLeaveApplicationId);
-        d.subLeaveApplicationId++;
+        d.subLeaveApplicationId = nextId(s.leaveDays, x -> x.subLeaveApplicationId);
         d.leaveApplicationId = application;
         d.employeeId = e.employeeId;
         d.leaveTypeId = type.leaveTypeId;
@@ -495,11 +472,9 @@ class Calls {
             rows.add(map("Month", Month.of(m + 1).getDisplayName(TextStyle.FULL, Locale.US), "LeavesTaken", count(months[m][0]),
                     "LeavesPending", count(months[m][1]), "LeavesRejected", count(months[m][2])));
         }
-        Map<String, Object> a = ok("OK");
-        a.putAll(map("EmployeeId", e.employeeId, "MonthId", LocalDate.now().getMonthValue(), "AppliedYearly", applied,
+        return ok("OK", "EmployeeId", e.employeeId, "MonthId", LocalDate.now().getMonthValue(), "AppliedYearly", applied,
                 "AvailedYealy", availed, "PendingYearly", pending, "Rejected", rejected, "HalfDay", halfDay,
-                "YearlyLeaves", yearly, "TotalLeaveBalance", yearly - availed, "MothlyLeaves", rows, "LeaveTypes", types));
-        return a;
+                "YearlyLeaves", yearly, "TotalLeaveBalance", yearly - availed, "MothlyLeaves", rows, "LeaveTypes", types);
     }
 
     /** One employee's leave days of a month of this year (Month 0: the whole year). */
@@ -513,7 +488,7 @@ class Calls {
                 list.add(subLeave(s, d, Store.iso(date, null)));
             }
         }
-        return map("StatusChange", null, "SubLeavesList", list);
+        return map("SubLeavesList", list);
     }
 
     /** Stores a pending day for each working day of each range of the request's LeaveList. */
@@ -544,7 +519,7 @@ class Calls {
             }
         }
         if (days.isEmpty()) return refuse("No working days selected");
-        int application = nextApplication(s);
+        int application = nextId(s.leaveDays, x -> x.leaveApplicationId);
         for (Object[] d : days) {
             newLeaveDay(s, (Store.Employee) d[0], (LocalDate) d[1], (Store.LeaveType) d[2], application, (String) d[3]).isHalfDay = (Boolean) d[4];
         }
@@ -565,9 +540,7 @@ class Calls {
             }
             list.add(map("EmployeeId", e.employeeId, "EmployeeName", e.fullName(), "EmployeePhoto", s.photo(e), "Leaves", leaves));
         }
-        Map<String, Object> a = ok("OK");
-        a.put("EmployeeLeaves", list);
-        return a;
+        return ok("OK", "EmployeeLeaves", list);
     }
 
     // ---- deductions and rewards ----
@@ -618,10 +591,7 @@ class Calls {
                     "UnplannedLeaves", absent, "EarlyOuts", early, "LatePunchIn", late, "MissPunchOuts", miss,
                     "Deduction", s.deductions(days), "EmpDeductionsDate", dates));
         }
-        Map<String, Object> a = ok(list.isEmpty() ? "No more employees" : "OK");
-        a.put("TotalRecords", all.size());
-        a.put("EmpDeductions", list);
-        return a;
+        return ok(list.isEmpty() ? "No more employees" : "OK", "TotalRecords", all.size(), "EmpDeductions", list);
     }
 
     private static Object entry(String key, String date, String in, String out) {
@@ -634,20 +604,18 @@ class Calls {
     private static Object rewards(Portal.Req r, Store s) {
         Store.Employee e = s.employeeOf(r.me, r.i("EmployeeId"));
         long[] counts = new long[4];
-        Map<String, Object> byMonth = new java.util.TreeMap<>(Collections.reverseOrder());
+        Map<String, List<Object>> byMonth = new TreeMap<>(Collections.reverseOrder());
         for (Store.Reward w : s.rewards) {
             if (w.employeeId != e.employeeId) continue;
             counts[w.medal]++;
             int year = Integer.parseInt(w.entryDate.substring(0, 4));
             if (w.rewardForMonth > Integer.parseInt(w.entryDate.substring(5, 7))) year--;
             String key = year + String.format("%02d", w.rewardForMonth);
-            @SuppressWarnings("unchecked")
-            List<Object> list = (List<Object>) byMonth.computeIfAbsent(key, k -> new ArrayList<>());
-            list.add(map("EmployeeId", w.employeeId, "EntryBy", w.entryBy, "EntryDate", w.entryDate, "Medal", w.medal,
+            byMonth.computeIfAbsent(key, k -> new ArrayList<>()).add(map("EmployeeId", w.employeeId, "EntryBy", w.entryBy, "EntryDate", w.entryDate, "Medal", w.medal,
                     "OrgId", s.office.orgId, "Remark", w.remark, "RewardForMonth", w.rewardForMonth));
         }
         List<Object> months = new ArrayList<>();
-        for (Map.Entry<String, Object> m : byMonth.entrySet()) {
+        for (Map.Entry<String, List<Object>> m : byMonth.entrySet()) {
             String label = Month.of(Integer.parseInt(m.getKey().substring(4))).getDisplayName(TextStyle.FULL, Locale.US)
                     + " " + m.getKey().substring(0, 4);
             months.add(map("Month", label, "Rewards", m.getValue()));
@@ -692,13 +660,11 @@ class Calls {
             list.add(map("NewsAndBlogsId", n.id, "Title", n.title, "Paragraphs", n.paragraphs, "AnnouncementBy", n.by,
                     "CreatedDate", LocalDateTime.parse(n.created).format(Store.SLASH),
                     "ModifiedDate", LocalDateTime.parse(n.modified).format(Store.SLASH),
-                    "Images", map("Urls", urls), "OrgId", s.office.orgId, "ShareWith", 2,
+                    "Images", map("Urls", urls), "OrgId", s.office.orgId,
                     "ShareWithWho", String.join(", ", names), "TeamId", n.teamIds.isEmpty() ? 0 : n.teamIds.get(0),
-                    "Teams", teams, "Type", "Announcement"));
+                    "Teams", teams));
         }
-        Map<String, Object> a = ok("OK");
-        a.put("NewsList", list);
-        return a;
+        return ok("OK", "NewsList", list);
     }
 
     private static Object deleteAnnouncement(Portal.Req r, Store s) {
@@ -718,8 +684,7 @@ class Calls {
         if (title == null || title.trim().isEmpty()) return refuse("The title is required");
         if (text == null || text.trim().isEmpty()) return refuse("The description is required");
         Store.News n = new Store.News();
-        for (Store.News x : s.announcements) n.id = Math.max(n.id, x.id);
-        n.id++;
+        n.id = nextId(s.announcements, x -> (int) x.id);
         n.title = title.trim();
         n.paragraphs.add(text.trim());
         n.by = r.me.name;
@@ -753,9 +718,7 @@ class Calls {
                     "AssignedTo", to, "EntryDate", d.entryDate, "DocumentLink", s.base + Store.docPath(d),
                     "DocumentPath", d.fileName));
         }
-        Map<String, Object> a = ok(list.isEmpty() ? "No documents" : "OK");
-        a.put("DocumentsList", list);
-        return a;
+        return ok(list.isEmpty() ? "No documents" : "OK", "DocumentsList", list);
     }
 
     private static Object deleteDocument(Portal.Req r, Store s) {
@@ -786,8 +749,7 @@ class Calls {
         } else if (share != 1) {
             return refuse("Unknown sharing: " + share);
         }
-        for (Store.Doc x : s.documents) d.documentId = Math.max(d.documentId, x.documentId);
-        d.documentId++;
+        d.documentId = nextId(s.documents, x -> x.documentId);
         d.heading = title.trim();
         d.uploadedBy = r.me.name;
         d.entryDate = LocalDateTime.now().withNano(0).format(Store.ISO);
@@ -813,9 +775,7 @@ class Calls {
                     "OutTime", c.outTime == null ? null : utc(d, c.outTime, Store.SLASH),
                     "Comment", c.comment));
         }
-        Map<String, Object> a = ok("OK");
-        a.put("ListConcerns", list);
-        return a;
+        return ok("OK", "ListConcerns", list);
     }
 
     private static Object concernChange(Portal.Req r, Store s, boolean delete) {

@@ -37,7 +37,7 @@ public class Portal {
     /** Starts on 127.0.0.1 at the given port (0 = any free port), with the seed's data. */
     public static Portal start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        Store store = Store.load(System.getProperty("portal.seed", "stubs/portal/seed.json"));
+        Store store = Store.load("stubs/portal/seed.json");
         final Portal portal = new Portal(server, store);
         store.base = portal.url();
         server.createContext("/", exchange -> portal.handle(exchange));
@@ -50,12 +50,8 @@ public class Portal {
         return portal;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public Store store() {
@@ -64,11 +60,6 @@ public class Portal {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        Portal portal = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(portal.url());
     }
 
     /** One request as the handlers see it: the caller and the body's values. */

@@ -112,11 +112,6 @@ public class Store {
         try (Reader in = Files.newBufferedReader(Paths.get(seedPath), StandardCharsets.UTF_8)) {
             s = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().fromJson(in, Store.class);
         }
-        s.tokens = new HashMap<>();
-        s.files = new HashMap<>();
-        s.sessions = new ArrayList<>();
-        s.holidays = new ArrayList<>();
-        s.base = "http://127.0.0.1/";
         s.settle();
         return s;
     }
