@@ -35,7 +35,7 @@ class Calls {
     private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final DateTimeFormatter YMD_SLASH = DateTimeFormatter.ofPattern("yyyy/MM/dd", Locale.US);
     /** The office's time zone: stored punch times are local times there. */
-    private static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
+    static final ZoneId OFFICE_ZONE = ZoneId.of("Asia/Kolkata");
 
     /** The answer to a call, or null for an unknown path. */
     static Object call(String path, Portal.Req r, Store s) {

@@ -178,6 +178,9 @@ public class Store {
                 punches.add(p);
             }
         }
+        // today's punches only once their in-time has passed on the office's clock
+        LocalDateTime office = LocalDateTime.now(Calls.OFFICE_ZONE);
+        punches.removeIf(p -> LocalDateTime.of(LocalDate.parse(p.date), LocalTime.parse(p.inTime)).isAfter(office));
         for (Punch p : punches) {
             if (!"wifi".equals(p.source)) continue;
             Session s = new Session();

@@ -158,22 +158,18 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
                                     if (leaveSummaryResponse.getEmployeeLeaves().size() != 0) {
                                         boolean isApproved = false;
                                         boolean isPending = false;
-                                        // An employee counts for a tab only through their first
-                                        // leave whose status is "A" or "P"; the break exits only
-                                        // the inner loop. For leaves with status [P, A], that
-                                        // employee counts as pending only.
+                                        // An employee counts for each tab for which they have a
+                                        // leave of that status.
                                         for (int i = 0; i < leaveSummaryResponse.getEmployeeLeaves().size(); i++) {
                                             for (int j = 0; j < leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().size(); j++) {
                                                 if (leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().get(j).getStatus().equals("A")) {
                                                     isApproved = true;
-                                                    break;
                                                 } else if (leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().get(j).getStatus().equals("P")) {
                                                     isPending = true;
-                                                    break;
                                                 }
                                             }
                                         }
-                                        // The flags follow the same first-match rule as the split
+                                        // The flags follow the same rule as the split
                                         // in setAdapter, so the list is shown exactly when the
                                         // adapter would have rows.
                                         if (type.equals("APPROVED")) {
@@ -246,16 +242,14 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
 
             employeeLeavesA = new ArrayList<>();
             employeeLeavesP = new ArrayList<>();
-            // Each employee goes into at most one of the two lists. An employee with no "A" or "P"
-            // leave goes into neither list.
+            // Each employee goes once into each list for which they have a leave of its status. An
+            // employee with no "A" or "P" leave goes into neither list.
             for (int i = 0; i < leaveSummaryResponse.getEmployeeLeaves().size(); i++) {
                 for (int j = 0; j < leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().size(); j++) {
-                    if (leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().get(j).getStatus().equals("A")) {
+                    if (leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().get(j).getStatus().equals("A") && !employeeLeavesA.contains(leaveSummaryResponse.getEmployeeLeaves().get(i))) {
                         employeeLeavesA.add(leaveSummaryResponse.getEmployeeLeaves().get(i));
-                        break;
-                    } else if (leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().get(j).getStatus().equals("P")) {
+                    } else if (leaveSummaryResponse.getEmployeeLeaves().get(i).getLeaves().get(j).getStatus().equals("P") && !employeeLeavesP.contains(leaveSummaryResponse.getEmployeeLeaves().get(i))) {
                         employeeLeavesP.add(leaveSummaryResponse.getEmployeeLeaves().get(i));
-                        break;
                     }
                 }
             }

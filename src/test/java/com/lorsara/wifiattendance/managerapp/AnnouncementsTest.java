@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -66,7 +69,8 @@ public class AnnouncementsTest extends JobTestBase {
     }
 
     @Test
-    public void aRowOpensTheAnnouncementWithItsImages() throws Exception {
+    public void aRowOpensTheAnnouncementWithEveryParagraphAndItsImages() throws Exception {
+        portal.store().announcements.get(0).paragraphs.add("Offices reopen the next morning.");
         Announcement list = openList().get();
         RecyclerView rows = list.findViewById(R.id.rv_announcements_list);
         rows.getChildAt(1).findViewById(R.id.ll_row_announcement).performClick();
@@ -74,8 +78,8 @@ public class AnnouncementsTest extends JobTestBase {
 
         assertEquals("Office closed for the festival", text(details, R.id.tv_title));
         assertEquals("Meera Nair", text(details, R.id.tv_createdByName));
-        assertEquals("The office stays closed on the festival holiday. Enjoy the day with your families.",
-                text(details, R.id.tv_desc));
+        assertEquals("The office stays closed on the festival holiday. Enjoy the day with your families.\n\n"
+                + "Offices reopen the next morning.", text(details, R.id.tv_desc));
         ViewPager pager = (ViewPager) ((ViewGroup) details.findViewById(R.id.imageSlider)).getChildAt(0);
         assertEquals(1, pager.getAdapter().getCount());
         final SliderView slide = (SliderView) pager.getChildAt(0);
@@ -131,6 +135,29 @@ public class AnnouncementsTest extends JobTestBase {
         until(() -> rows.getAdapter() instanceof AnnouncementListAdapter && rows.getAdapter().getItemCount() == 3);
         idle();
         assertRow(rows.getChildAt(0), "Sprint demo", "Demo of the sprint on Monday.", 0);
+    }
+
+    @Test
+    public void postingWithACameraPhotoStoresThatPhoto() throws Exception {
+        AddAnnouncement add = openAdd(openList());
+        type(add, R.id.et_announcement_title, "Site visit");
+        type(add, R.id.et_announcement_description, "Photos from the site.");
+        Intent chooser = openPicker(add);
+        // the camera writes its picture to the file behind the chooser's camera uri (in the app's
+        // Pictures folder) and returns no data
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        try (OutputStream out = new FileOutputStream(new File(add.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name))) {
+            bitmap(30, 60).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, null);
+        idle();
+
+        add.findViewById(R.id.tv_submit).performClick();
+        until(add::isFinishing);
+        Store.News posted = portal.store().announcements.get(2);
+        assertEquals(1, posted.images.size());
+        assertSize(posted.images.get(0), 30, 60);
     }
 
     @Test
@@ -190,15 +217,7 @@ public class AnnouncementsTest extends JobTestBase {
 
     /** Taps the attach button and hands back the picked files as the gallery's multi-pick result. */
     private static void pickImages(AddAnnouncement add, Uri... uris) throws Exception {
-        // FileProvider keeps each authority's roots in a static cache, which still holds the
-        // folders of an earlier test's sandbox: forget them, as a fresh process would.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        add.findViewById(R.id.iv_attach_photo).performClick();
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        Intent picker = openPicker(add);
         ClipData clip = ClipData.newRawUri("images", uris[0]);
         for (int i = 1; i < uris.length; i++) clip.addItem(new ClipData.Item(uris[i]));
         Intent result = new Intent();
@@ -207,14 +226,31 @@ public class AnnouncementsTest extends JobTestBase {
         idle();
     }
 
+    /** Taps the attach button; returns the chooser it starts. */
+    private static Intent openPicker(AddAnnouncement add) throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, which still holds the
+        // folders of an earlier test's sandbox: forget them, as a fresh process would.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.iv_attach_photo).performClick();
+        return shadowOf(add).getNextStartedActivityForResult().intent;
+    }
+
     private static Uri png(int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick_" + width + "x" + height + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap(width, height).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    private static Bitmap bitmap(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        return bitmap;
     }
 
     private void assertSize(String path, int width, int height) {

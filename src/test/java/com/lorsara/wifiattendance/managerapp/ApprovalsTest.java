@@ -90,9 +90,15 @@ public class ApprovalsTest extends JobTestBase {
     /** A2: a mobile punch approved and a web punch rejected are stored and gone on the next visit. */
     @Test
     public void punchesAwayFromThePremisesAreApprovedOrRejected() throws Exception {
+        // the seed's waiting mobile punch is today's and comes only after its time: plant one
+        portal.store().punches.removeIf(p -> p.employeeId == 105 && "P".equals(p.status));
+        Store.Punch mobile = setDay(105, LocalDate.now().minusDays(1), "09:20:00", null), web = waitingPunch(106);
+        mobile.source = "mobile";
+        mobile.status = "P";
+        mobile.inLat = "18.5400";
+        mobile.inLong = "73.8700";
         Dashboard dashboard = login();
         page(dashboard, 1);
-        Store.Punch mobile = waitingPunch(105), web = waitingPunch(106);
         View karan = premisesRow(dashboard.findViewById(R.id.rv_mobilePunch), "Karan Singh");
         assertEquals(hm(mobile.inTime), text(karan, R.id.tv_inTime));
         View neha = premisesRow(dashboard.findViewById(R.id.rv_webPunch), "Neha Joshi");
@@ -122,10 +128,11 @@ public class ApprovalsTest extends JobTestBase {
     /** A3: each member's state for today, another day from the dialog, and the name filter. */
     @Test
     public void punchPageShowsTheTeamsDayAndFiltersByName() throws Exception {
+        LocalDate today = LocalDate.now();
+        setDay(101, today, LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")), null); // a punch that has passed
         Dashboard dashboard = login();
         page(dashboard, 2);
         RecyclerView list = dashboard.findViewById(R.id.rv_punch);
-        LocalDate today = LocalDate.now();
         checkPunchRows(list, today);
 
         dashboard.findViewById(R.id.img_calender).performClick();

@@ -63,12 +63,14 @@ public class ConcernsTest extends JobTestBase {
         assertRow(rows, 3, "Ravi Kumar", "Other", "Resolved");
     }
 
-    /** A resolve rebuilds the list in the other order; the next tap still acts on the row tapped. */
+    /** A resolve rebuilds the list in the order it had; the next tap still acts on the row tapped. */
     @Test
-    public void afterAResolveReordersTheListDeleteTakesTheTappedRow() throws Exception {
+    public void afterAResolveTheRowsKeepTheirOrderAndDeleteTakesTheTappedRow() throws Exception {
         final RecyclerView rows = open().findViewById(R.id.rv_approveLeaves);
         row(rows, 1).findViewById(R.id.tv_resolve).performClick();
         until(() -> "Resolved".equals(text(row(rows, 1), R.id.tv_state)));
+        assertEquals("1", text(rows.getChildAt(0), R.id.tv_id));
+        assertEquals("3", text(rows.getChildAt(2), R.id.tv_id));
         row(rows, 3).findViewById(R.id.tv_delete).performClick();
         until(() -> rows.getChildCount() == 2);
         assertNull(row(rows, 3));

@@ -38,9 +38,9 @@ public class DeductionSummaryTest extends JobTestBase {
         LocalDate late = firstWorkday(today.withDayOfMonth(1));
         assumeTrue("needs a working day before today in a month after January", today.getMonthValue() > 1 && late.isBefore(today));
         Store store = portal.store();
-        for (Store.Employee e : store.employees) setDay(e.employeeId, late, "09:45:00");
+        for (Store.Employee e : store.employees) setDay(e.employeeId, late, "09:45:00", "18:05:00");
         LocalDate absent = firstWorkday(today.withDayOfMonth(1).minusMonths(1));
-        setDay(101, absent, null);
+        setDay(101, absent, null, null);
 
         Dashboard dashboard = login();
         drawerRow(dashboard, "Deduction Summary", null);
@@ -59,6 +59,8 @@ public class DeductionSummaryTest extends JobTestBase {
         assertEquals(all, rows(list, 8));
 
         type(screen, R.id.et_search_employee, "SH");
+        assertEquals(Arrays.asList(all.get(1), all.get(5)), rows(list, 2));
+        type(screen, R.id.et_search_employee, "SHZ"); // no match: the rows found before stay
         assertEquals(Arrays.asList(all.get(1), all.get(5)), rows(list, 2));
         type(screen, R.id.et_search_employee, "");
         assertEquals(all, rows(list, 8));
@@ -118,22 +120,5 @@ public class DeductionSummaryTest extends JobTestBase {
         LocalDate d = from;
         while (d.getDayOfWeek().getValue() > 5 || portal.store().holidays.contains(d)) d = d.plusDays(1);
         return d;
-    }
-
-    /** Makes the employee's day a Wi-Fi punch from that time to 18:05, or an absence without leave (null). */
-    private void setDay(int employeeId, LocalDate date, String in) {
-        Store store = portal.store();
-        store.punches.removeIf(p -> p.employeeId == employeeId && p.date.equals(date.toString()));
-        store.leaveDays.removeIf(l -> l.employeeId == employeeId && l.date.equals(date.toString()));
-        if (in == null) return;
-        Store.Punch p = new Store.Punch();
-        p.attendanceId = 9000 + employeeId;
-        p.employeeId = employeeId;
-        p.date = date.toString();
-        p.inTime = in;
-        p.outTime = "18:05:00";
-        p.source = "wifi";
-        p.status = "A";
-        store.punches.add(p);
     }
 }

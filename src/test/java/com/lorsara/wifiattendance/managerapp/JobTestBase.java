@@ -24,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import portal.Portal;
+import portal.Store;
 
 /**
  * Runs each job as a user does: the stand-in portal starts in-process, the app is pointed at it through
@@ -133,5 +135,23 @@ public abstract class JobTestBase {
             }
         }
         throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Makes the employee's day a Wi-Fi punch from in to out (null: not yet out), or an absence without leave (in null). */
+    protected Store.Punch setDay(int employeeId, LocalDate date, String in, String out) {
+        Store store = portal.store();
+        store.punches.removeIf(p -> p.employeeId == employeeId && p.date.equals(date.toString()));
+        store.leaveDays.removeIf(l -> l.employeeId == employeeId && l.date.equals(date.toString()));
+        if (in == null) return null;
+        Store.Punch p = new Store.Punch();
+        p.attendanceId = 9000 + employeeId;
+        p.employeeId = employeeId;
+        p.date = date.toString();
+        p.inTime = in;
+        p.outTime = out;
+        p.source = "wifi";
+        p.status = "A";
+        store.punches.add(p);
+        return p;
     }
 }

@@ -125,23 +125,25 @@ public class LeaveJobsTest extends JobTestBase {
     }
 
     @Test
-    public void leaveSummaryListsApprovedAndPendingEmployeesOfTheMonth() throws Exception {
+    public void leaveSummaryListsEachEmployeeUnderEveryStatusTheyHaveInTheMonth() throws Exception {
         LocalDate month = LocalDate.now().withDayOfMonth(1), before = month.minusMonths(1);
         portal.store().leaveDays.clear();
         leave(101, month.withDayOfMonth(3), "A", 1);
         leave(101, month.withDayOfMonth(4), "A", 1);
         leave(102, month.withDayOfMonth(10), "P", 1);
         leave(102, month.withDayOfMonth(12), "P", 1);
+        leave(104, month.withDayOfMonth(14), "P", 1);
+        leave(104, month.withDayOfMonth(28), "A", 1);
         leave(105, month.withDayOfMonth(7), "R", 1);
         leave(107, before.withDayOfMonth(15), "A", 1);
 
         LeaveSummaryListActivity list = drawerRow(login(), "Leave Summary", LeaveSummaryListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_approveLeaves);
-        settle(() -> rows.getAdapter() instanceof ApprovePendingLeaveAdapter && rows.getChildCount() == 1);
-        assertEquals(Arrays.asList("Ravi Kumar: 3, 4"), summaryRows(rows));
+        settle(() -> rows.getAdapter() instanceof ApprovePendingLeaveAdapter && rows.getChildCount() == 2);
+        assertEquals(Arrays.asList("Ravi Kumar: 3, 4", "Sneha Patil: 28"), summaryRows(rows));
         list.findViewById(R.id.rl_pending).performClick();
-        settle(() -> rows.getChildCount() == 1 && summaryRows(rows).get(0).startsWith("Priya"));
-        assertEquals(Arrays.asList("Priya Sharma: 10, 12"), summaryRows(rows));
+        settle(() -> rows.getChildCount() == 2 && summaryRows(rows).get(0).startsWith("Priya"));
+        assertEquals(Arrays.asList("Priya Sharma: 10, 12", "Sneha Patil: 14"), summaryRows(rows));
 
         list.findViewById(R.id.ll_date_container).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -88,29 +88,27 @@ public class ShellJobsTest extends JobTestBase {
     }
 
     @Test
-    public void rememberMeFillsTheNextLoginScreenOnlyWhenTicked() throws Exception {
+    public void rememberMeFillsTheLoginScreenAfterLogOutOnlyWhenTicked() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(true);
         type(login, R.id.et_mail, MANAGER);
         type(login, R.id.et_password, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        final Login first = login;
-        until(() -> shadowOf(first).peekNextStartedActivity() != null);
-
-        login = Robolectric.buildActivity(Login.class).setup().get();
+        login = logInAndOut(login);
         assertTrue(((CheckBox) login.findViewById(R.id.cb_rememberMe)).isChecked());
         assertEquals(MANAGER, text(login, R.id.et_mail));
         assertEquals(PASSWORD, text(login, R.id.et_password));
 
         ((CheckBox) login.findViewById(R.id.cb_rememberMe)).setChecked(false);
-        login.findViewById(R.id.btn_login).performClick();
-        final Login second = login;
-        until(() -> shadowOf(second).peekNextStartedActivity() != null);
-
-        login = Robolectric.buildActivity(Login.class).setup().get();
+        login = logInAndOut(login);
         assertFalse(((CheckBox) login.findViewById(R.id.cb_rememberMe)).isChecked());
         assertEquals("", text(login, R.id.et_mail));
         assertEquals("", text(login, R.id.et_password));
+    }
+
+    private static Login logInAndOut(final Login login) throws Exception {
+        login.findViewById(R.id.btn_login).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return drawerRow(next(login, Dashboard.class), "Log Out", Login.class);
     }
 
     @Test
@@ -148,7 +146,6 @@ public class ShellJobsTest extends JobTestBase {
     @Test
     public void logOutReturnsToLoginClearsTheSessionAndKeepsTheDeviceToken() throws Exception {
         prefs().setDeviceToken("device-42");
-        prefs().setRememberMe(true);
         Dashboard dashboard = login();
 
         Login login = drawerRow(dashboard, "Log Out", Login.class);

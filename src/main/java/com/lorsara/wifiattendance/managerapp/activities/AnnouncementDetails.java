@@ -75,10 +75,9 @@ public class AnnouncementDetails extends BaseActivity implements View.OnClickLis
                 if(announcementDetails.getParagraphs() != null && announcementDetails.getParagraphs().size() >0 ){
                     listUrl.addAll(announcementDetails.getParagraphs());
                     if (listUrl != null) {
-                        // Each pass overwrites the text, so the view ends up showing the last
-                        // paragraph.
+                        // Paragraphs are shown one after another, a blank line between them.
                         for (int k = 0; k < listUrl.size(); k++) {
-                            announcementDesc.setText(listUrl.get(k));
+                            announcementDesc.setText(k == 0 ? listUrl.get(k) : announcementDesc.getText() + "\n\n" + listUrl.get(k));
                         }
                     }
                 }

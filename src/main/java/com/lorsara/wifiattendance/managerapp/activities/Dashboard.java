@@ -104,13 +104,21 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Fra
                 startActivity(new Intent(Dashboard.this, EmployeeConcernActivity.class));
                 break;
             case "Log Out":
-                // keep the device token across logout
+                // keep the device token, and a remembered login, across logout
                 MyPreferences myPreferences = new MyPreferences(this);
                 String deviceToken = myPreferences.getDeviceToken();
-                // Clearing wipes every preference, so the token is read first and written back
+                boolean rememberMe = myPreferences.rememberMe();
+                String email = myPreferences.getStringPreference("email");
+                String password = myPreferences.getStringPreference("password");
+                // Clearing wipes every preference, so these are read first and written back
                 // right after.
                 myPreferences.clearAllPreferences();
                 myPreferences.setDeviceToken(deviceToken);
+                if (rememberMe) {
+                    myPreferences.setRememberMe(true);
+                    myPreferences.setStringPreference("email", email);
+                    myPreferences.setStringPreference("password", password);
+                }
                 startActivity(new Intent(Dashboard.this, Login.class));
                 // Finishing keeps the back button from returning to the dashboard after logout.
                 finish();

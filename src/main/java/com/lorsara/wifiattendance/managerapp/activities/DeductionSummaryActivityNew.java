@@ -115,7 +115,8 @@ public class DeductionSummaryActivityNew extends BaseActivity implements View.On
                     if (s.toString().length() == 0) {
                         setAdapter(empDeduction);
                     } else {
-                        tempArr.clear();
+                        // a new list, so the one the shown adapter holds stays as it is
+                        tempArr = new ArrayList<>();
                         for (int i = 0; i < empDeduction.size(); i++) {
                             // Case-insensitive substring match on the employee name. Only rows
                             // already loaded are searched.

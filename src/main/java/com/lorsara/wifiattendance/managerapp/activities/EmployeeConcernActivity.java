@@ -111,8 +111,9 @@ private Context mContext;
 
 
                                 }
-                                // setAdapter reverses concerndata in place, so the adapter sees
-                                // the server order backwards.
+                                // reversed once here, so the adapter sees the server order
+                                // backwards and rebuilds keep it
+                                Collections.reverse(concerndata);
                                 setAdapter();
                             }
                         } else {
@@ -146,7 +147,7 @@ private Context mContext;
 
     /**
      * position indexes concerndata as it is currently ordered, which is the reversed order
-     * produced by setAdapter.
+     * made when the list is loaded.
      */
     private void callResolveConcernApi(final int position) {
         try {
@@ -231,13 +232,7 @@ private Context mContext;
         }
     }
 
-    /**
-     * Every call reverses concerndata in place again. A call after a resolve or delete therefore
-     * flips the order that was on screen before. For example, server order [A, B, C] shows as [C,
-     * B, A], and after resolving B it shows as [A, B, C].
-     */
     private void setAdapter() {
-        Collections.reverse(concerndata);
         mRvConcerns.hideShimmerAdapter();
         mRvConcerns.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
