@@ -154,4 +154,17 @@ public abstract class JobTestBase {
         store.punches.add(p);
         return p;
     }
+
+    /** Stores a leave day of that status and leave type, asked for a week before it. */
+    protected void leave(int employeeId, LocalDate date, String status, int type) {
+        Store.LeaveDay d = new Store.LeaveDay();
+        d.subLeaveApplicationId = d.leaveApplicationId = 100 + portal.store().leaveDays.size();
+        d.employeeId = employeeId;
+        d.leaveTypeId = type;
+        d.date = date.toString();
+        d.status = status;
+        d.approvedBy = "P".equals(status) ? 0 : 1;
+        d.applicationDate = date.minusDays(7) + "T10:00:00";
+        portal.store().leaveDays.add(d);
+    }
 }

@@ -237,18 +237,6 @@ public class LeaveJobsTest extends JobTestBase {
         throw new AssertionError("no four working days in a row this month");
     }
 
-    private void leave(int employeeId, LocalDate date, String status, int type) {
-        Store.LeaveDay d = new Store.LeaveDay();
-        d.subLeaveApplicationId = 100 + portal.store().leaveDays.size();
-        d.leaveApplicationId = d.subLeaveApplicationId;
-        d.employeeId = employeeId;
-        d.leaveTypeId = type;
-        d.date = date.toString();
-        d.status = status;
-        d.applicationDate = date.minusDays(7) + "T10:00:00";
-        portal.store().leaveDays.add(d);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -98,7 +98,7 @@ public class TeamJobsTest extends JobTestBase {
             s.punch(101, workDay).inTime = "09:00:00";
             s.punch(101, workDay).outTime = "17:00:00";
             s.punches.remove(s.punch(101, leaveDay));
-            leave(101, leaveDay, "A");
+            leave(101, leaveDay, "A", 1);
         }
         TeamDetail detail = member("Development", "Ravi Kumar");
         RecyclerView rows = attendanceTab(detail);
@@ -183,8 +183,8 @@ public class TeamJobsTest extends JobTestBase {
         LocalDate today = LocalDate.now();
         LocalDate taken = today.withDayOfMonth(1), refused = today.withDayOfMonth(2);
         synchronized (portal.store()) {
-            leave(103, taken, "A");
-            leave(103, refused, "R");
+            leave(103, taken, "A", 1);
+            leave(103, refused, "R", 1);
         }
         TeamDetail detail = member("Development", "Arjun Mehta");
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(2, false);
@@ -376,18 +376,6 @@ public class TeamJobsTest extends JobTestBase {
             if (p != null && "wifi".equals(p.source) && p.outTime != null) days.add(d);
         }
         return days;
-    }
-
-    private void leave(int employeeId, LocalDate date, String status) {
-        Store.LeaveDay d = new Store.LeaveDay();
-        d.subLeaveApplicationId = d.leaveApplicationId = 100 + portal.store().leaveDays.size();
-        d.employeeId = employeeId;
-        d.leaveTypeId = 1;
-        d.date = date.toString();
-        d.status = status;
-        d.approvedBy = 1;
-        d.applicationDate = date.minusDays(7) + "T10:00:00";
-        portal.store().leaveDays.add(d);
     }
 
     private static String hm(String time) {
