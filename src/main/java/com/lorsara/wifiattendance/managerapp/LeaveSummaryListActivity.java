@@ -114,7 +114,9 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
 
         Calendar instance = Calendar.getInstance();
         // Converts the stored 1-based month back to Calendar's 0-based field, e.g. selectedMonth 3
-        // becomes MONTH 2 (March).
+        // becomes MONTH 2 (March). Day 1 first, so today's day of month cannot roll a shorter month
+        // over.
+        instance.set(Calendar.DATE, 1);
         instance.set(Calendar.MONTH, selectedMonth - 1);
         instance.set(Calendar.YEAR, selectedYear);
         String month = Utils.getShortMonthNameWithYear(instance);
@@ -217,6 +219,9 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
                                 if (mDialog != null && mDialog.isShowing()) {
                                     mDialog.dismiss();
                                 }
+                                // The month asked for has no response, so the tabs must not show
+                                // the previous month's.
+                                leaveSummaryResponse = null;
                                 Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                                 mRvApproveLeaves.hideShimmerAdapter();
                                 mRvApproveLeaves.setVisibility(View.GONE);
@@ -229,7 +234,8 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
 
     /**
      * Rebuilds both lists from the last response on every call, so switching tabs does not fetch
-     * again. An exception here is printed and otherwise ignored.
+     * again. Without a usable response (none yet, or the last fetch failed) the list is hidden and
+     * the message already set stays shown.
      */
     private void setAdapter() {
         try {
@@ -276,6 +282,8 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
             mRvApproveLeaves.scheduleLayoutAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            mRvApproveLeaves.setVisibility(View.GONE);
+            mTvNoData.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lorsara.wifiattendance.managerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -17,8 +18,11 @@ import com.lorsara.wifiattendance.managerapp.activities.ApplyLeaveActivity;
 import com.lorsara.wifiattendance.managerapp.activities.LeaveSummaryActivity;
 import com.lorsara.wifiattendance.managerapp.adapter.ApprovePendingLeaveAdapter;
 import com.lorsara.wifiattendance.managerapp.adapter.LeavesBalanceAdapter;
+import com.lorsara.wifiattendance.managerapp.custom_views.TransparentProgressDialog;
+import com.lorsara.wifiattendance.managerapp.volley.ApiConsts;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +106,46 @@ public class LeaveJobsTest extends JobTestBase {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void aFailedApplySaysSoAndTheNextTrySendsEachDayOnceOnAGermanDevice() throws Exception {
+        ApplyLeaveActivity screen = drawerRow(login(), "Manage Leaves", ApplyLeaveActivity.class);
+        Spinner teams = screen.findViewById(R.id.sp_team_names);
+        Spinner members = screen.findViewById(R.id.sp_team_member_names);
+        settle(() -> teams.getChildCount() > 0);
+        teams.setSelection(1, false);
+        settle(() -> members.getChildCount() > 0);
+        members.setSelection(3, false);
+        settle(() -> screen.findViewById(R.id.ll_leave_details).isShown());
+        List<LocalDate> days = workingDays(ARJUN);
+        for (LocalDate d : days) {
+            dayCell(screen, d).performLongClick();
+            idle();
+        }
+        screen.findViewById(R.id.et_reason).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_leaves_reason);
+        settle(() -> rows.getChildCount() == 3);
+        rows.getChildAt(1).findViewById(R.id.tv_reason).performClick();
+
+        String portalUrl = ApiConsts.API_URL;
+        ApiConsts.API_URL = "http://127.0.0.1:1/"; // the portal cannot be reached
+        screen.findViewById(R.id.tv_submit).performClick();
+        settle(() -> screen.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof TransparentProgressDialog) assertFalse(d.isShowing());
+        }
+
+        ApiConsts.API_URL = portalUrl;
+        screen.findViewById(R.id.tv_submit).performClick();
+        settle(() -> ((TextView) screen.findViewById(R.id.tv_total_applied_leaves)).getText().toString().equals("0"));
+        assertEquals("Leave applied for 3 days", ShadowToast.getTextOfLatestToast());
+        List<String> stored = new ArrayList<>();
+        for (Store.LeaveDay d : portal.store().leaveDays) {
+            if (d.employeeId == ARJUN) stored.add(d.date);
+        }
+        assertEquals(Arrays.asList(days.get(0).toString(), days.get(1).toString(), days.get(2).toString()), stored);
+    }
+
+    @Test
     public void choosingTheMemberShowsEachLeaveTypesBalance() throws Exception {
         LocalDate taken = LocalDate.now().withDayOfYear(1);
         while (taken.getDayOfWeek().getValue() > 5) taken = taken.plusDays(1);
@@ -155,6 +199,33 @@ public class LeaveJobsTest extends JobTestBase {
         list.findViewById(R.id.rl_approved).performClick();
         settle(() -> rows.isShown() && rows.getChildCount() == 1);
         assertEquals(Arrays.asList("Vikram Rao: 15"), summaryRows(rows));
+    }
+
+    @Test
+    public void aMonthThatFailsToLoadShowsNoLeavesOfTheMonthBefore() throws Exception {
+        LocalDate month = LocalDate.now().withDayOfMonth(1), before = month.minusMonths(1);
+        portal.store().leaveDays.clear();
+        leave(101, month.withDayOfMonth(3), "A", 1);
+        leave(102, month.withDayOfMonth(10), "P", 1);
+
+        LeaveSummaryListActivity list = drawerRow(login(), "Leave Summary", LeaveSummaryListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_approveLeaves);
+        TextView empty = list.findViewById(R.id.tv_noInternet);
+        settle(() -> rows.getAdapter() instanceof ApprovePendingLeaveAdapter && rows.getChildCount() == 1);
+        list.findViewById(R.id.ll_date_container).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(before.getYear(), before.getMonthValue() - 1, 1);
+        String portalUrl = ApiConsts.API_URL;
+        ApiConsts.API_URL = "http://127.0.0.1:1/"; // the portal cannot be reached
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> empty.isShown());
+        ApiConsts.API_URL = portalUrl;
+
+        list.findViewById(R.id.rl_pending).performClick();
+        idle();
+        assertFalse(rows.isShown());
+        assertEquals(list.getString(R.string.something_went_wrong), empty.getText().toString());
+        assertTrue(empty.isShown());
     }
 
     @Test

@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -192,7 +193,11 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_submit:
                 // sortedDates is a copy of the set, so sorting and grouping never change events.
+                // The grouping buffers start empty, so a failed earlier submit sends nothing twice.
                 inputJsonArray = new JSONArray();
+                jsonArray = new JSONArray();
+                mFinalDates.clear();
+                tempDate = new ArrayList<>();
                 if (isValidate()) {
                     sortedDates = new ArrayList<>(events);
                     setLeaves();
@@ -596,7 +601,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
     /**
      * Builds one request object per range. Every object carries the same employee, reason text,
      * leave type and isHalfDay false. Objects are appended to the field jsonArray, which is reset
-     * only after a parsed apply response.
+     * on each submit and after a parsed apply response.
      */
     public void createObjectForLeave(ArrayList<LeaveDates> mFinalDates) {
         for (int i = 0; i < mFinalDates.size(); i++) {
@@ -629,16 +634,16 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Parses the default Date.toString() form and rewrites it as yyyy/MM/dd. Returns an empty
+     * Parses the English Date.toString() form and rewrites it as yyyy/MM/dd. Returns an empty
      * string if parsing fails, and that empty string is sent as the date.
      */
     private String convertToDate(String date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US);
         Date mDate;
         String rDate = "";
         try {
             mDate = simpleDateFormat.parse(date);
-            simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
+            simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
             rDate = simpleDateFormat.format(mDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -649,7 +654,7 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
     private void callApplyLeaveApi(JSONArray leaveList) {
         try {
             // The progress dialog is shown before the request. It is dismissed in onSuccess for
-            // this tag, or right here if building the body fails.
+            // this tag, in onError, or right here if building the body fails.
             mDialog.show();
             String url = ApiConsts.API_URL + "user/Leave/Apply";
             JSONObject jsonObject = new JSONObject();
@@ -694,7 +699,9 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(Object data, String method, int responseCode) {
-
+        if (mDialog != null && mDialog.isShowing())
+            mDialog.dismiss();
+        Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
     }
 
     /**
