@@ -111,6 +111,14 @@ public class TeamJobsTest extends JobTestBase {
         until(() -> rows.getAdapter() != before && rows.getAdapter() instanceof AttendanceListAdapter);
         assertEquals(first.format(MONTH), text(detail.findViewById(R.id.tv_pick_date)));
         assertEquals(first.lengthOfMonth(), rows.getAdapter().getItemCount());
+        // the picked month stays after a look at the next page
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        idle();
+        pager.setCurrentItem(1, false);
+        idle();
+        assertEquals(first.format(MONTH), text(detail.findViewById(R.id.tv_pick_date)));
+        assertEquals(first.lengthOfMonth(), rows.getAdapter().getItemCount());
 
         View work = day(rows, workDay);
         assertEquals("88%", work.findViewById(R.id.pb_percentage).getContentDescription());

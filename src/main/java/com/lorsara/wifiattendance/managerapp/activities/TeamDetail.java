@@ -246,6 +246,8 @@ public class TeamDetail extends BaseActivity implements View.OnClickListener {
 
     private void setInitialData() {
         Calendar calendar = Calendar.getInstance();
+        // Keeps a month already chosen, so the label and the pages stay on it.
+        if (selectedMonth != 0) calendar.set(selectedYear, selectedMonth - 1, 1);
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
         selectedYear = calendar.get(Calendar.YEAR);
         String dateToShow = Utils.getShortMonthNameWithYear(calendar);
