@@ -90,9 +90,11 @@ public class LeaveSummListActivity extends BaseActivity implements View.OnClickL
         // the adapter has supplied two pages.
         createTabIcons();
 
-        // The label shows the current month, not the selectedMonth or selectedYear taken from the
-        // intent.
-        String date = Utils.getShortMonthNameWithYear(Calendar.getInstance());
+        // The label shows the selectedMonth and selectedYear taken from the intent, which the
+        // tabs load.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(selectedYear, selectedMonth - 1, 1);
+        String date = Utils.getShortMonthNameWithYear(calendar);
         mTvPickDate.setText(date);
     }
 
@@ -121,6 +123,13 @@ public class LeaveSummListActivity extends BaseActivity implements View.OnClickL
                     String date = Utils.getShortMonthNameWithYear(myCalendar);
                     mTvPickDate.setText(date);
                     FragmentManager fm = getSupportFragmentManager();
+                    // Each tab fixed its month when it was made, so the screen opens again with the
+                    // picked month in its extras.
+                    Intent intent = new Intent(mContext, LeaveSummListActivity.class);
+                    intent.putExtra("month", selectedMonth);
+                    intent.putExtra("year", selectedYear);
+                    finish();
+                    startActivity(intent);
 
                 }
             }

@@ -98,7 +98,8 @@ public class LeaveSummaryActivity extends BaseActivity implements View.OnClickLi
 
         Calendar calendar = Calendar.getInstance();
         // Converts the 1-based month back to the 0-based Calendar field before building the "month
-        // year" label.
+        // year" label. Day 1 first, so today's day of month cannot roll a shorter month over.
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.MONTH, selectedMonth - 1);
         calendar.set(Calendar.YEAR, selectedYear);
         String monthName = Utils.getShortMonthNameWithYear(calendar);
@@ -452,8 +453,10 @@ public class LeaveSummaryActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     }
-                    cells.add(rowCellList);
                 }
+                // Added for every title, empty when the employee has no leave list, so the two
+                // lists keep the same indexes; an empty list is dropped below as all blank.
+                cells.add(rowCellList);
             }
 
             //Remove Column & Row, if all blank cell occurs
