@@ -158,6 +158,28 @@ public class ApprovalsTest extends JobTestBase {
         assertEquals(List.of("Sneha Patil", "Neha Joshi"), names);
     }
 
+    /** A3: a late punch-in with a normal punch-out shows that out, and a holiday's unpunched row lights no tile. */
+    @Test
+    public void punchRowsShowALatePunchesOutAndNoTileOnAHoliday() throws Exception {
+        LocalDate today = LocalDate.now();
+        portal.store().holidays.add(today);
+        setDay(101, today, "10:05:00", "18:30:00");
+        setDay(102, today, null, null);
+        Dashboard dashboard = login();
+        page(dashboard, 2);
+        RecyclerView list = dashboard.findViewById(R.id.rv_punch);
+        until(() -> list.getAdapter() instanceof PunchAdapter);
+        View ravi = null, priya = null;
+        for (View row : rows(list)) {
+            if (text(row, R.id.txt_emp_name).equals("Ravi Kumar")) ravi = row;
+            if (text(row, R.id.txt_emp_name).equals("Priya Sharma")) priya = row;
+        }
+        assertEquals("06:30 PM", text(ravi, R.id.txt_punch_out_time));
+        assertEquals("On-Campus", text(ravi, R.id.txt_punch_out_campus_status));
+        assertEquals(R.drawable.out_highlight, shadowOf(((ImageView) ravi.findViewById(R.id.img_punch_out)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.punch_grey_back, shadowOf(priya.findViewById(R.id.rlt_main_on_leave_status).getBackground()).getCreatedFromResId());
+    }
+
     /** A4: "more details" opens the employee's punch details. */
     @Test
     public void moreDetailsOpenTheEmployeesPunchDetails() throws Exception {

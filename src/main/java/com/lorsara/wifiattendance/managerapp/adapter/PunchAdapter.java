@@ -71,6 +71,7 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
         // Leave wins over absent, so only one of these two runs. Both clear the time and campus
         // labels so a recycled row from a punched-in employee shows no stale times.
         if (punchData.get(position).isLeave()) {
+            holder.mRltLeave.setBackgroundResource(R.drawable.punch_orange_back);
             holder.mImgInCampus.setVisibility(View.INVISIBLE);
             holder.mImgOutCampus.setVisibility(View.INVISIBLE);
             holder.mRltAbsent.setBackgroundResource(R.drawable.punch_grey_back);
@@ -123,6 +124,8 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
             holder.mImgPunchIn.setImageResource(R.drawable.in_highlight);
             holder.mTxtPunchOut.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.mTxtPunchIn.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.mTxtleave.setTextColor(mContext.getResources().getColor(R.color.gray));
+            holder.mTxtAbsent.setTextColor(mContext.getResources().getColor(R.color.gray));
             holder.mTxtPunchInTime.setText(punchData.get(position).getInTime());
             holder.mTxtPunchOutTime.setText(punchData.get(position).getOutTime());
             Double inDistance = 0.0;
@@ -157,9 +160,9 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                 holder.mImgOutCampus.setVisibility(View.INVISIBLE);
             }
         } else {
-            // At most one of late or early-out is set here. The late block greys the out tile. The
-            // early-out block does not touch the in tile, so that tile is left to the on-time
-            // block further down.
+            // At most one of late or early-out is set here. The late block greys the out tile until
+            // there is a punch-out. The early-out block does not touch the in tile, so that tile is
+            // left to the on-time block further down.
             if (punchData.get(position).isLatePunch()) {
 
                 holder.mRltPunchIn.setBackgroundResource(R.drawable.punch_red_back);
@@ -171,6 +174,8 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                 holder.mImgPunchIn.setImageResource(R.drawable.in_highlight);
                 holder.mImgPunchOut.setImageResource(R.drawable.out);
                 holder.mTxtPunchIn.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.mTxtleave.setTextColor(mContext.getResources().getColor(R.color.gray));
+                holder.mTxtAbsent.setTextColor(mContext.getResources().getColor(R.color.gray));
                 holder.mTxtPunchInTime.setText(punchData.get(position).getInTime());
                 Double inDistance = 0.0;
                 Double outDistance = 0.0;
@@ -184,6 +189,22 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                     holder.mImgInCampus.setVisibility(View.INVISIBLE);
                     holder.mTxtInCampusStatus.setText("On-Campus");
                 }
+                // A normal (not early) punch-out after a late punch-in is shown as the on-time
+                // block shows it.
+                if (punchData.get(position).getOutTime() != null) {
+                    holder.mRltPunchOut.setBackgroundResource(R.drawable.punch_green_back);
+                    holder.mImgPunchOut.setImageResource(R.drawable.out_highlight);
+                    holder.mTxtPunchOut.setTextColor(mContext.getResources().getColor(R.color.white));
+                    if (!punchData.get(position).getOutLat().equalsIgnoreCase(""))
+                        outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), companyz.getLattitude1(), companyz.getLongitude());
+                    holder.mTxtOutCampusStatus.setText(outDistance > 1 ? "Off-Campus" : "On-Campus");
+                    holder.mImgOutCampus.setVisibility(outDistance > 1 ? View.VISIBLE : View.INVISIBLE);
+                } else {
+                    holder.mTxtPunchOut.setTextColor(mContext.getResources().getColor(R.color.gray));
+                    holder.mTxtOutCampusStatus.setText("");
+                    holder.mImgOutCampus.setVisibility(View.INVISIBLE);
+                }
+                holder.mTxtPunchOutTime.setText(punchData.get(position).getOutTime());
             }
             if (punchData.get(position).isEarlyOut()) {
                 holder.mRltPunchOut.setBackgroundResource(R.drawable.punch_red_back);
@@ -285,6 +306,7 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                 holder.mTxtOutCampusStatus.setText("On-Campus");
                 holder.mImgOutCampus.setVisibility(View.INVISIBLE);
             }
+        }
 
             /*setting default colour*/
             if (!punchData.get(position).isLatePunch() && !punchData.get(position).isEarlyOut() && !punchData.get(position).isAbsent() && !punchData.get(position).isLeave() && punchData.get(position).getInTime() == null) {
@@ -309,8 +331,6 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                 holder.mTxtInCampusStatus.setText("");
             }
 
-
-        }
 
         // Each bind replaces the holder's previous listener. The callback gets the position
         // captured at bind time and the literal key "more_datails", which receivers must match
