@@ -349,7 +349,7 @@ class Calls {
             in.add(diaryTime(date, day.get(0).in));
             String last = day.get(day.size() - 1).out;
             if (last != null) out.add(diaryTime(date, last));
-            for (int i = 0; i + 1 < day.size() && !out.isEmpty(); i++) {
+            for (int i = 0; i + 1 < day.size(); i++) {
                 start.add(diaryTime(date, day.get(i).out));
                 end.add(diaryTime(date, day.get(i + 1).in));
             }

@@ -179,6 +179,26 @@ public class TeamJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aDayWithABreakAndNoPunchOutYetShowsTheBreak() throws Exception {
+        LocalDate today = LocalDate.now();
+        setDay(101, today, "09:00:00", null);
+        synchronized (portal.store()) {
+            portal.store().sessions.removeIf(x -> x.employeeId == 101 && x.date.equals(today.toString()));
+            session(101, today, "09:00:00", "13:00:00");
+            session(101, today, "13:40:00", null);
+        }
+        TeamDetail detail = member("Development", "Ravi Kumar");
+        day(attendanceTab(detail), today).findViewById(R.id.pb_percentage).performClick();
+        EditPunchDetailsActivity edit = next(detail, EditPunchDetailsActivity.class);
+        RecyclerView diary = edit.findViewById(R.id.rv_daily_working);
+        until(() -> diary.getAdapter() != null);
+        assertEquals(2, diary.getAdapter().getItemCount());
+        assertEquals("09:00 AM", text(position(diary, 0).findViewById(R.id.tv_punch_time)));
+        assertEquals("Break 1", text(position(diary, 1).findViewById(R.id.tv_punch_in_label)));
+        assertEquals("01:40 PM", text(position(diary, 1).findViewById(R.id.tv_end_time)));
+    }
+
+    @Test
     public void leavesShowTheTotalsAndAMonthsDays() throws Exception {
         LocalDate today = LocalDate.now();
         LocalDate taken = today.withDayOfMonth(1), refused = today.withDayOfMonth(2);
@@ -376,6 +396,15 @@ public class TeamJobsTest extends JobTestBase {
             if (p != null && "wifi".equals(p.source) && p.outTime != null) days.add(d);
         }
         return days;
+    }
+
+    private void session(int employeeId, LocalDate date, String in, String out) {
+        Store.Session s = new Store.Session();
+        s.employeeId = employeeId;
+        s.date = date.toString();
+        s.in = in;
+        s.out = out;
+        portal.store().sessions.add(s);
     }
 
     private static String hm(String time) {

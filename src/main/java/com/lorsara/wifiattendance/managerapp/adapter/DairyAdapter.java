@@ -14,8 +14,8 @@ import com.lorsara.wifiattendance.managerapp.models.DiaryResponseModel;
 import com.lorsara.wifiattendance.managerapp.utils.Utils;
 
 /**
- * Diary timeline. Row 0 is the punch-in, the last row is the punch-out, and the breaks sit between
- * them.
+ * Diary timeline. Row 0 is the punch-in, the last row is the punch-out once there is one, and the
+ * breaks sit between them.
  */
 public class DairyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -144,11 +144,11 @@ public class DairyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 always maps to punch-in and the last position to punch-out, whether or not
-        // those lists have entries. With a single row, punch-in wins.
+        // Position 0 always maps to punch-in, and the last position to punch-out once an out-time
+        // exists; before that the last row is a break. With a single row, punch-in wins.
         if (position == 0) {
             return CONSTANT_PUNCH_IN;
-        } else if (position == getItemCount() - 1) {
+        } else if (position == getItemCount() - 1 && diaryResponseModel.getmOuttime() != null && diaryResponseModel.getmOuttime().size() > 0) {
             return CONSTANT_PUNCH_OUT;
         } else {
             return CONSTANT_BREAK;
