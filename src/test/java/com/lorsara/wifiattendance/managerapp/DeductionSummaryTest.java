@@ -82,6 +82,34 @@ public class DeductionSummaryTest extends JobTestBase {
         assertEquals("Ravi Kumar|" + absent.format(CHIP), row(list, 0));
     }
 
+    /** D1: an employee's chips scrolled to the end: the early-out chip shows its out time too. */
+    @Test
+    public void anEarlyOutChipReachedByScrollingShowsItsOutTime() throws Exception {
+        LocalDate today = LocalDate.now();
+        List<LocalDate> days = new ArrayList<>();
+        for (LocalDate d = firstWorkday(today.withDayOfMonth(1)); d.isBefore(today); d = firstWorkday(d.plusDays(1))) days.add(d);
+        assumeTrue("needs eight working days before today", days.size() >= 8);
+        for (LocalDate d : days) setDay(101, d, "09:45:00", "18:05:00");
+        setDay(101, days.get(days.size() - 1), "09:00:00", "17:00:00");
+
+        Dashboard dashboard = login();
+        drawerRow(dashboard, "Deduction Summary", null);
+        DeductionSummaryActivityNew screen = Robolectric.buildActivity(DeductionSummaryActivityNew.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_deductions);
+        settle(() -> chip(list, 0) != null);
+        RecyclerView chips = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_deductions);
+        int last = days.size() - 1;
+        assertEquals(days.size(), chips.getAdapter().getItemCount());
+        while (chips.findViewHolderForAdapterPosition(last) == null) {
+            chips.scrollBy(70, 0);
+            idle();
+        }
+        TextView out = chips.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.txt_out_time);
+        assertEquals(View.VISIBLE, out.getVisibility());
+        assertEquals("17:00", out.getText().toString());
+    }
+
     /** The first rows, scrolling down to each in turn: reaching the last loaded one asks for the next page. */
     private static List<String> rows(RecyclerView list, int count) throws Exception {
         List<String> rows = new ArrayList<>();

@@ -95,6 +95,7 @@ class DeductionItemAdapter extends RecyclerView.Adapter<DeductionItemAdapter.Vie
             //Early OUT
             holder.mRltMainLayDeduction.setBackgroundResource(R.drawable.punch_pink_back);
             holder.mTxtInTime.setVisibility(View.VISIBLE);
+            holder.mTxtOutTime.setVisibility(View.VISIBLE);
             if (employeeDeductionDates.get(position).getInTime() != null && !TextUtils.isEmpty(employeeDeductionDates.get(position).getInTime()) && !employeeDeductionDates.get(position).getInTime().equals("00:00")) {
                 holder.mTxtInTime.setText(employeeDeductionDates.get(position).getInTime());
             } else {
