@@ -100,6 +100,8 @@ public class AnnouncementListAdapter extends RecyclerView.Adapter<AnnouncementLi
             date = formatServer.parse(strOriginalDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            // a date in another form is shown as it came
+            return strOriginalDate;
         }
         return formatUser.format(date);
     }

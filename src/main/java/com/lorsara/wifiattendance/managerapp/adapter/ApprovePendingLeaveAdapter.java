@@ -90,6 +90,8 @@ public class ApprovePendingLeaveAdapter extends RecyclerView.Adapter<ApprovePend
             // Hide the card when no leave of the requested status exists
             if (leaveType.isEmpty()) {
                 mHolder.cvContainer.setVisibility(View.GONE);
+            } else {
+                mHolder.cvContainer.setVisibility(View.VISIBLE);
             }
 
             mHolder.mTvTotalHolidays.setText(leaveType);

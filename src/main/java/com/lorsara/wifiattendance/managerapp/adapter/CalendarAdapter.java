@@ -75,8 +75,13 @@ public class CalendarAdapter extends BaseAdapter {
         // clear styling
         TextView tv = (TextView) view.findViewById(R.id.tv_calendar_date);
         ImageView iv = (ImageView) view.findViewById(R.id.iv_calendar_date);
-        // Views are recycled, so the previous cell's background is cleared.
+        // Views are recycled, so the previous cell's background, image, visibility and bold text
+        // are cleared.
         view.setBackgroundResource(0);
+        iv.setImageDrawable(null);
+        iv.setVisibility(View.VISIBLE);
+        tv.setVisibility(View.VISIBLE);
+        tv.setTypeface(null, Typeface.NORMAL);
 
         if (eventDays == null) {
             iv.setImageResource(R.color.white);

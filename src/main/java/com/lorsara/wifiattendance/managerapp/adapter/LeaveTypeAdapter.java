@@ -47,6 +47,9 @@ public class LeaveTypeAdapter extends RecyclerView.Adapter<LeaveTypeAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         holder.rbLeaveType.setText(alLeaveTypes.get(position));
+        // A recycled row still holds the listener of the row it showed before; it is dropped so
+        // setting the checked state below reports nothing.
+        holder.rbLeaveType.setOnCheckedChangeListener(null);
         // Integer unboxing compares id values. selLeaveTypeId stays as passed to the constructor.
         if(selLeaveTypeId==alLeaveTypesId.get(position)) {
             holder.rbLeaveType.setChecked(true);

@@ -73,6 +73,7 @@ public class PremisesAdapter extends RecyclerView.Adapter<PremisesAdapter.ViewHo
             holder.inDistanceLayout.setVisibility(View.GONE);
         } else {
             holder.mTvPunchInAddress.setText(arlstData.get(position).getAddressIn());
+            holder.inDistanceLayout.setVisibility(View.VISIBLE);
         }
 
         if (arlstData.get(position).getAddressOut() == null) {
@@ -80,6 +81,7 @@ public class PremisesAdapter extends RecyclerView.Adapter<PremisesAdapter.ViewHo
             holder.outDistanceLayout.setVisibility(View.GONE);
         } else {
             holder.mTvPunchOutAddress.setText(arlstData.get(position).getAddressOut());
+            holder.outDistanceLayout.setVisibility(View.VISIBLE);
         }
 
         holder.mImgApprove.setOnClickListener(new View.OnClickListener() {
