@@ -62,6 +62,7 @@ public class ShellJobsTest extends JobTestBase {
         assertTrue(shown(dashboard) instanceof Home);
         assertTrue(prefs().isLogin());
         assertEquals(MANAGER, prefs().getStringPreference("email"));
+        assertEquals("", prefs().getStringPreference("password")); // remember me not ticked
         // the token the app keeps is one the portal handed out
         assertEquals(MANAGER, portal.store().caller(prefs().getStringPreference("access_token")).userName);
     }

@@ -123,7 +123,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
         myPreferences.setStringPreference("user_name", loginResponse.getUserName());
         myPreferences.setStringPreference("user_id", loginResponse.getUserId());
         myPreferences.setStringPreference("email", mEtEmail.getText().toString().trim());
-        myPreferences.setStringPreference("password", mEtPassword.getText().toString().trim());
+        // The password is kept only for remember me, which fills the form with it again.
+        myPreferences.setStringPreference("password", mCbRememberMe.isChecked() ? mEtPassword.getText().toString().trim() : "");
 
     }
 
