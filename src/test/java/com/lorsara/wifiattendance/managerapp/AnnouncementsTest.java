@@ -70,7 +70,9 @@ public class AnnouncementsTest extends JobTestBase {
 
     @Test
     public void aRowOpensTheAnnouncementWithEveryParagraphAndItsImages() throws Exception {
-        portal.store().announcements.get(0).paragraphs.add("Offices reopen the next morning.");
+        Store.News news = portal.store().announcements.get(0);
+        news.paragraphs.add("Offices reopen the next morning.");
+        for (int i = 0; i < 4; i++) news.images.add(news.images.get(0)); // five images, as the portal may hold
         Announcement list = openList().get();
         RecyclerView rows = list.findViewById(R.id.rv_announcements_list);
         rows.getChildAt(1).findViewById(R.id.ll_row_announcement).performClick();
@@ -80,13 +82,19 @@ public class AnnouncementsTest extends JobTestBase {
         assertEquals("Meera Nair", text(details, R.id.tv_createdByName));
         assertEquals("The office stays closed on the festival holiday. Enjoy the day with your families.\n\n"
                 + "Offices reopen the next morning.", text(details, R.id.tv_desc));
-        ViewPager pager = (ViewPager) ((ViewGroup) details.findViewById(R.id.imageSlider)).getChildAt(0);
-        assertEquals(1, pager.getAdapter().getCount());
+        final ViewPager pager = (ViewPager) ((ViewGroup) details.findViewById(R.id.imageSlider)).getChildAt(0);
+        assertEquals(5, pager.getAdapter().getCount());
         final SliderView slide = (SliderView) pager.getChildAt(0);
         until(() -> slide.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) slide.getDrawable()).getBitmap();
         byte[] stored = portal.store().files.get("files/ann/1_0.png").data;
         assertEquals(BitmapFactory.decodeByteArray(stored, 0, stored.length).getPixel(0, 0), shown.getPixel(0, 0));
+
+        pager.setCurrentItem(4, false);
+        idle();
+        // the fifth slide and the fourth beside it
+        until(() -> pager.getChildCount() == 2 && ((SliderView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && ((SliderView) pager.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

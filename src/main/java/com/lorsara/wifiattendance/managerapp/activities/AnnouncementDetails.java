@@ -113,6 +113,7 @@ public class AnnouncementDetails extends BaseActivity implements View.OnClickLis
                     sliderView.setImageUrl(announcementDetails.getImageUrls().getUrls().get(i));
                     break;
                 case 3:
+                default:
                     sliderView.setImageUrl(announcementDetails.getImageUrls().getUrls().get(i));
                     break;
             }
