@@ -1,6 +1,7 @@
 package com.lorsara.wifiattendance.managerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorsara.wifiattendance.managerapp.activities.Dashboard;
 import com.lorsara.wifiattendance.managerapp.activities.DeductionSummaryActivityNew;
 import com.lorsara.wifiattendance.managerapp.adapter.DeductionListAdapter;
+import com.lorsara.wifiattendance.managerapp.volley.ApiConsts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -49,6 +52,15 @@ public class DeductionSummaryTest extends JobTestBase {
         DeductionSummaryActivityNew screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.rv_deductions);
         settle(() -> list.getAdapter() instanceof DeductionListAdapter);
+
+        // the second page fails while the network is down: the first page's rows stay
+        String url = ApiConsts.API_URL;
+        ApiConsts.API_URL = "http://127.0.0.1:1/";
+        row(list, 4);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(list.isShown());
+        assertEquals(5, list.getAdapter().getItemCount());
+        ApiConsts.API_URL = url;
 
         String chip = late.format(CHIP) + " 09:45";
         List<String> all = new ArrayList<>();

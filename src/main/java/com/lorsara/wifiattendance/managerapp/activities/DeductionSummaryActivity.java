@@ -151,6 +151,11 @@ public class DeductionSummaryActivity extends BaseActivity implements View.OnCli
                     mDialog.dismiss();
                 }
                 Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                // A failed later page keeps the rows shown, and the next scroll asks for it again.
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                    return;
+                }
                 mRvDeductions.hideShimmerAdapter();
                 mRvDeductions.setVisibility(View.GONE);
                 mTvNoData.setVisibility(View.VISIBLE);
@@ -172,16 +177,18 @@ public class DeductionSummaryActivity extends BaseActivity implements View.OnCli
         mRvDeductions.setAdapter(deductionSummaryAdapter);
         mRvDeductions.scheduleLayoutAnimation();
 
+        // The listener of an earlier first page goes, so only this list's listener pages.
+        mRvDeductions.clearOnScrollListeners();
         mRvDeductions.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Loads the next page only when the last loaded row is on screen and more records
-                // remain. The check assumes five rows per page: with totalRec 12, page 1 gives 5 <
-                // 12 and page 2 gives 10 < 12, so both load another page, while page 3 gives 15 <
-                // 12 and stops.
+                // Loads the next page only when the last loaded row is on screen, more records
+                // remain and no later page is still on its way (its progress dialog shows). The
+                // check assumes five rows per page: with totalRec 12, page 1 gives 5 < 12 and page
+                // 2 gives 10 < 12, so both load another page, while page 3 gives 15 < 12 and stops.
                 if (linearLayoutManager.findLastVisibleItemPosition() == empDeductions.size() - 1
-                        && ((pageNumber*5)< empDeductionSummaryResponse.getTotalRec()) ) {
+                        && ((pageNumber*5)< empDeductionSummaryResponse.getTotalRec()) && !mDialog.isShowing()) {
                     // The page number is raised before the request, so the request asks for the
                     // new page and the next scroll event compares against it.
                     pageNumber+=1;
@@ -195,9 +202,11 @@ public class DeductionSummaryActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // Data is fetched on every resume when a connection is available. Without one, the list is
-        // hidden and the no-internet message is shown.
+        // Data is fetched again from page 1 on every resume when a connection is available. Without
+        // one, the list is hidden and the no-internet message is shown.
         if (Utils.isConnected(mContext)) {
+            pageNumber = 1;
+            empDeduction = new ArrayList<>();
             getDeductionData();
         } else {
             mRvDeductions.hideShimmerAdapter();

@@ -186,10 +186,11 @@ public class DeductionSummaryActivityNew extends BaseActivity implements View.On
             @Override
             public void setOnMonthClick(int position) {
                 // Picker position 0 is January, so position + 1 gives the 1-to-12 month number.
-                // Paging restarts and loaded rows are cleared so the new month's results do not
-                // mix with the old ones. The year stays as it was.
+                // Paging and the last-row marker restart and loaded rows are cleared so the new
+                // month's results do not mix with the old ones. The year stays as it was.
                 selectedMonth = position + 1;
                 pageNumber = 1;
+                oldLastRec = 0;
                 empDeduction.clear();
                 getDeductionData();
                 mDialogMonths.dismiss();
@@ -281,6 +282,12 @@ public class DeductionSummaryActivityNew extends BaseActivity implements View.On
                     mDialog.dismiss();
                 }
                 Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                // A failed later page keeps the rows shown, and the next scroll asks for it again.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    oldLastRec = 0;
+                    return;
+                }
                 mRvDeduction.hideShimmerAdapter();
                 mRvDeduction.setVisibility(View.GONE);
                 mTvNoData.setVisibility(View.VISIBLE);
@@ -305,7 +312,9 @@ public class DeductionSummaryActivityNew extends BaseActivity implements View.On
             mRvDeduction.setAdapter(deductionSummaryAdapter);
             mRvDeduction.scheduleLayoutAnimation();
 
-            // Load the next page once the last item becomes visible
+            // Load the next page once the last item becomes visible. The listener of an earlier
+            // adapter goes first, so one scroll fetches once.
+            mRvDeduction.clearOnScrollListeners();
             mRvDeduction.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
