@@ -247,11 +247,17 @@ public class AddAnnouncement extends BaseActivity implements View.OnClickListene
                     }
                 }
 
-                // Any exception above skips this refresh and is only printed.
                 setUploadImageAdapter();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                // An image that cannot be read is dropped: both lists keep the images read before
+                // it, and those are shown.
+                while (selectedImagePathList.size() > selectedImageList.size())
+                    selectedImagePathList.remove(selectedImagePathList.size() - 1);
+                while (selectedImageList.size() > selectedImagePathList.size())
+                    selectedImageList.remove(selectedImageList.size() - 1);
+                Utils.showToast(mContext, getString(R.string.something_went_wrong));
+                setUploadImageAdapter();
             }
 
         }
@@ -395,6 +401,7 @@ public class AddAnnouncement extends BaseActivity implements View.OnClickListene
                         }
 
                         public void onError(JSONObject result, String message, int statusCode) {
+                            Utils.showToast(mContext, getString(R.string.something_went_wrong));
                         }
                     }, true, postapi);
 

@@ -259,11 +259,12 @@ public class AddDocumentActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(JSONObject response, String tag, int requestCode) {
-
+                            Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }, true, url);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -293,7 +294,7 @@ public class AddDocumentActivity extends BaseActivity implements View.OnClickLis
                 }, true, ApiConsts.CMD_GET_TEAM_LIST);
     }
 
-    private void callTeamMemberListApi(int teamId) {
+    private void callTeamMemberListApi(final int teamId) {
         try {
             VolleyWebserviceCall wsCall = new VolleyWebserviceCall();
             JSONObject postData = new JSONObject();
@@ -303,16 +304,18 @@ public class AddDocumentActivity extends BaseActivity implements View.OnClickLis
                     new VolleyWebserviceCallBack() {
                         @Override
                         public void onSuccess(Object responseObject, String tag, int requestCode) {
+                            // A reply for a team that is no longer chosen is dropped.
+                            if (teamHashMap.get(mTeamSpinner.getSelectedItem().toString()) != teamId)
+                                return;
                             Utils.objectToJSONObject(responseObject);
                             TeammembersResponse response = new Gson().fromJson(responseObject.toString(), TeammembersResponse.class);
-                            // A null or empty member list keeps the previous member spinner and
-                            // map as they were.
-                            if (response.getTeamMembersList() != null && response.getTeamMembersList().size() > 0) {
-                                mTeamMemberList = new ArrayList<>();
+                            // A null or empty member list leaves only "All", the whole team.
+                            mTeamMemberList = new ArrayList<>();
+                            if (response.getTeamMembersList() != null) {
                                 mTeamMemberList.addAll(response.getTeamMembersList());
-                                setTeamMemberSpinner();
-
                             }
+                            setTeamMemberSpinner();
+
                         }
 
                         @Override

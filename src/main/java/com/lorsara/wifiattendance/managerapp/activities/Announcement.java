@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsara.wifiattendance.managerapp.R;
 import com.lorsara.wifiattendance.managerapp.adapter.AnnouncementListAdapter;
@@ -120,7 +121,9 @@ public class Announcement extends BaseActivity implements View.OnClickListener, 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            // A reply without a readable news list shows the rows loaded before,
+                            // or the no-data message.
+                            setAdapter();
                         }
                     }
 
@@ -202,15 +205,17 @@ public class Announcement extends BaseActivity implements View.OnClickListener, 
                         } else
                             Toast.makeText(mContext, notificationResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
-                        // Closing the swipe row and removing the item run after either server
-                        // outcome.
-                        SwipeLayout ownerView = (SwipeLayout) mRvAnnouncements.findViewHolderForAdapterPosition(id).
-                                itemView.findViewById(R.id.swipe_layout_comment);
-                        ownerView.close();
+                        // The swipe row, where still on screen, closes after either server
+                        // outcome; the item is removed only when the server deleted it.
+                        RecyclerView.ViewHolder holder = mRvAnnouncements.findViewHolderForAdapterPosition(id);
+                        if (holder != null)
+                            ((SwipeLayout) holder.itemView.findViewById(R.id.swipe_layout_comment)).close();
                         // Removing by index shifts later rows up by one. notifyDataSetChanged
                         // rebinds them so positions match the list again.
-                        announcementList.remove(id);
-                        announcementListAdapter.notifyDataSetChanged();
+                        if (notificationResponse.isCallSuccessful()) {
+                            announcementList.remove(id);
+                            announcementListAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override

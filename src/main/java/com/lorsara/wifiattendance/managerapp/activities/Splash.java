@@ -25,6 +25,8 @@ public class Splash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash left with back opens nothing.
+                if (isFinishing()) return;
                 if (myPreferences.isLogin()) {
                     Intent intent = new Intent(Splash.this, Dashboard.class);
                     startActivity(intent);

@@ -91,9 +91,12 @@ public class TeamMember extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Object object, String errorMessage, int responseCode) {
-                        // Only a toast is shown, and the list and message views keep their current
-                        // state.
+                        // A toast is shown, and the placeholder gives way to the same message.
                         Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                        mRvTeamMember.hideShimmerAdapter();
+                        mRvTeamMember.setVisibility(View.GONE);
+                        mTvNoData.setVisibility(View.VISIBLE);
+                        mTvNoData.setText(R.string.something_went_wrong);
                     }
                 }, true, ApiConsts.CMD_GET_TEAM_MEMBER_LIST);
     }
