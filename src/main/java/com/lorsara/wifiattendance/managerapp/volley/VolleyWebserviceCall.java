@@ -115,13 +115,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
-                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
+                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -161,7 +161,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -221,13 +222,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
-                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
+                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -261,7 +262,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(stringRequest, tag);
@@ -322,13 +324,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
-                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
+                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -398,8 +400,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest, tag);
@@ -459,13 +461,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
-                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
+                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -506,8 +508,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest, tag);
@@ -565,13 +567,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
-                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
+                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -602,8 +604,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(jsObjRequest, tag);
@@ -685,6 +687,7 @@ public class VolleyWebserviceCall {
                                     HttpHeaderParser.parseCharset(error.networkResponse.headers, "utf-8"));
                             JSONObject obj = new JSONObject(json);
                             callBack.onError(obj, tag, error.networkResponse.statusCode);
+                            return;
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException je) {
@@ -715,6 +718,7 @@ public class VolleyWebserviceCall {
                     }
                 } catch (Exception e) {
                     callBack.onError(new JSONObject(), tag, mStatusCode);
+                    return;
                 }
 
                 try {
@@ -777,7 +781,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(volleyMultipartRequest, tag);
@@ -851,6 +856,7 @@ public class VolleyWebserviceCall {
                                     HttpHeaderParser.parseCharset(error.networkResponse.headers, "utf-8"));
                             JSONObject obj = new JSONObject(json);
                             callBack.onError(obj, tag, error.networkResponse.statusCode);
+                            return;
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException je) {
@@ -881,6 +887,7 @@ public class VolleyWebserviceCall {
                     }
                 } catch (Exception e) {
                     callBack.onError(new JSONObject(), tag, mStatusCode);
+                    return;
                 }
 
                 try {
@@ -944,7 +951,8 @@ public class VolleyWebserviceCall {
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         VolleySingleton.getInstance(context).addToRequestQueue(volleyMultipartRequest, tag);
