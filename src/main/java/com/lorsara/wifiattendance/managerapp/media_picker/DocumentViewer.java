@@ -79,15 +79,17 @@ public class DocumentViewer {
 
     public static void downloadAndOpenPDF(final Context context, final String pdfUrl, String fileName) {
 
-        // For a null or empty name, the server is asked for one. GetFileInfo works on a background
-        // thread, but get() blocks the caller until it returns. On failure the name becomes "".
+        // For a null or empty name, the server is asked for one on a background thread, and the
+        // document is opened again with it once it returns. Without a name it goes to the web viewer.
         if (fileName == null || fileName.equals("")) {
-            try {
-                fileName = new GetFileInfo().execute(pdfUrl).get();
-            } catch (Exception e) {
-                e.printStackTrace();
-                fileName = "";
-            }
+            new GetFileInfo() {
+                @Override
+                protected void onPostExecute(String S) {
+                    if (S.equals("")) openPDFInWeb(pdfUrl);
+                    else showPDFUrl(context, pdfUrl, S);
+                }
+            }.execute(pdfUrl);
+            return;
         }
 
         File downloadsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -337,7 +339,7 @@ public class DocumentViewer {
                 intent.setDataAndType(path, "application/vnd.ms-powerpoint");
             } else if (fileName.contains(".zip") || fileName.contains(".rar")) {
                 // ZIP or RAR archive
-                intent.setDataAndType(path, "application/x-wav");
+                intent.setDataAndType(path, fileName.contains(".zip") ? "application/zip" : "application/x-rar-compressed");
             } else if (fileName.contains(".xls") || fileName.contains(".xlsx")) {
                 // Excel file
                 intent.setDataAndType(path, "application/vnd.ms-excel");

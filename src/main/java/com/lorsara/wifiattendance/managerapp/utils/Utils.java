@@ -97,6 +97,7 @@ public class Utils {
 		Log.e("str time IST", str_time);
 
 		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
+		formatter.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
 		SimpleDateFormat formatUTCTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 		formatUTCTime.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date aDate = null;
@@ -120,6 +121,7 @@ public class Utils {
 			Log.d("timeIn",String.valueOf(date1.getTime()));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "NA";
 		}
 		if(date1 != null && date2 != null){
 			// Both strings were parsed with the UTC formatter, so this is startDate minus the
@@ -138,7 +140,7 @@ public class Utils {
 		if (String.valueOf(Hours).contains("-")||String.valueOf(Mins).contains("-")||String.valueOf(seconds). contains("-")){
 			posDiff=Hours*-1+":"+Mins*-1+":"+seconds*-1;
 		}else {
-			if (posDiff!=null){
+			if (date1 != null && date2 != null){
 				posDiff=Hours+":"+Mins+":"+seconds;
 			}else {
 				posDiff = "NA";
@@ -714,6 +716,7 @@ public class Utils {
 			time.setTimeZone(TimeZone.getTimeZone("GMT"));
 			Date date_call =	time.parse(dateFormat);
 			SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+			formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 			require_date = formatter.format(date_call);
 
