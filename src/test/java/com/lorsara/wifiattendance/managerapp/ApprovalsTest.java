@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,12 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorsara.wifiattendance.managerapp.activities.Dashboard;
+import com.lorsara.wifiattendance.managerapp.activities.Login;
 import com.lorsara.wifiattendance.managerapp.activities.PunchDetailsActivity;
 import com.lorsara.wifiattendance.managerapp.adapter.ApproveLeaveAdapter;
 import com.lorsara.wifiattendance.managerapp.adapter.PremisesAdapter;
 import com.lorsara.wifiattendance.managerapp.adapter.PunchAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +129,52 @@ public class ApprovalsTest extends JobTestBase {
         premisesRow(mobileList, "Vikram Rao");
         assertEquals(1, mobileList.getAdapter().getItemCount());
         assertEquals(View.GONE, dashboard.findViewById(R.id.ll_webPunch).getVisibility());
+    }
+
+    /** A2: a mobile row still on screen after a refresh that brought no mobile punch acts on its own punch. */
+    @Test
+    public void aMobileRowLeftAfterARefreshStillActsOnItsOwnPunch() throws Exception {
+        portal.store().punches.removeIf(p -> p.employeeId == 105 && "P".equals(p.status));
+        Store.Punch mobile = setDay(105, LocalDate.now().minusDays(1), "09:20:00", null);
+        mobile.source = "mobile";
+        mobile.status = "P";
+        ActivityController<Dashboard> screen = dashboard();
+        page(screen.get(), 1);
+        View karan = premisesRow(screen.get().findViewById(R.id.rv_mobilePunch), "Karan Singh");
+        // approved elsewhere meanwhile: the refresh brings the web punch alone
+        synchronized (portal.store()) {
+            for (Store.Punch p : portal.store().punches) if (!"web".equals(p.source) && "P".equals(p.status)) p.status = "A";
+        }
+        RecyclerView web = screen.get().findViewById(R.id.rv_webPunch);
+        RecyclerView.Adapter<?> old = web.getAdapter();
+        screen.pause().resume();
+        until(() -> web.getAdapter() != old && web.getAdapter() instanceof PremisesAdapter);
+
+        karan.findViewById(R.id.img_approve).performClick();
+        until(() -> "This punch is already approved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A3: the punch list shows up once a load succeeds after an offline visit. */
+    @Test
+    public void punchListShowsAfterAnOfflineVisit() throws Exception {
+        ActivityController<Dashboard> screen = dashboard();
+        ConnectivityManager connectivity = (ConnectivityManager) screen.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page(screen.get(), 2);
+        RecyclerView list = screen.get().findViewById(R.id.rv_punch);
+        assertFalse(list.isShown());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        page(screen.get(), 0);
+        page(screen.get(), 2);
+        until(() -> list.getAdapter() instanceof PunchAdapter);
+        assertTrue(list.isShown());
+    }
+
+    private static ActivityController<Dashboard> dashboard() throws Exception {
+        Login login = submitLogin(MANAGER, PASSWORD);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(Dashboard.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** A3: each member's state for today, another day from the dialog, and the name filter. */

@@ -16,12 +16,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsara.wifiattendance.managerapp.activities.Dashboard;
+import com.lorsara.wifiattendance.managerapp.activities.Login;
 import com.lorsara.wifiattendance.managerapp.adapter.NotificationListAdapter;
+import com.lorsara.wifiattendance.managerapp.volley.ApiConsts;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -29,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import portal.Store;
 
@@ -117,6 +125,76 @@ public class NotificationsTest extends JobTestBase {
         list.getChildAt(0).findViewById(R.id.tv_read).performClick();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No such notification"));
+    }
+
+    @Test
+    public void aRowScrolledAwayBeforeTheAnswerIsStillMarkedRead() throws Exception {
+        Store.Notification first = portal.store().notifications.stream()
+                .max((a, b) -> a.date.compareTo(b.date)).get();
+        for (int i = 0; i < 20; i++) {
+            Store.Notification older = new Store.Notification();
+            older.id = 1000 + i;
+            older.type = first.type;
+            older.message = "Older " + i;
+            older.date = "2020-01-01T10:00:00";
+            portal.store().notifications.add(older);
+        }
+        RecyclerView list = notificationsTab();
+        ShadowToast.reset();
+        list.getChildAt(0).findViewById(R.id.tv_read).performClick();
+        list.scrollBy(0, 100000);
+        until(() -> "Notification status updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(first.read);
+        list.scrollToPosition(0);
+        idle();
+        assertEquals(ContextCompat.getColor(list.getContext(), R.color.selected_notification),
+                cardColour(list.findViewHolderForAdapterPosition(0).itemView));
+    }
+
+    @Test
+    public void aListLoadedOnResumeAfterAnEmptyOneHidesTheNoDataText() throws Exception {
+        List<Store.Notification> stored = new ArrayList<>(portal.store().notifications);
+        portal.store().notifications.clear();
+        Login login = submitLogin(MANAGER, PASSWORD);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<Dashboard> screen = Robolectric.buildActivity(Dashboard.class, shadowOf(login).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.navigation_members).performClick();
+        idle();
+        TextView empty = screen.get().findViewById(R.id.tv_noInternet);
+        until(() -> empty.isShown());
+        portal.store().notifications.addAll(stored);
+        screen.pause().resume();
+        RecyclerView list = screen.get().findViewById(R.id.rv_notification_list);
+        until(() -> list.getAdapter() instanceof NotificationListAdapter);
+        assertTrue(list.isShown());
+        assertFalse(empty.isShown());
+    }
+
+    @Test
+    public void aListTheServerRefusesWith401IsAskedOnceAndShowsTheError() throws Exception {
+        Dashboard dashboard = login();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger asked = new AtomicInteger();
+        refusing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] body = "{\"Message\":\"Authorization has been denied for this request.\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(401, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            ApiConsts.API_URL = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+            dashboard.findViewById(R.id.navigation_members).performClick();
+            idle();
+            TextView empty = dashboard.findViewById(R.id.tv_noInternet);
+            until(() -> empty.isShown());
+            assertEquals(dashboard.getString(R.string.something_went_wrong), empty.getText().toString());
+            assertEquals(1, asked.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lorsara.wifiattendance.managerapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -30,6 +31,8 @@ import com.lorsara.wifiattendance.managerapp.fragments.Profile;
 import com.lorsara.wifiattendance.managerapp.fragments.Rewards;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,6 +281,28 @@ public class TeamJobsTest extends JobTestBase {
         assertEquals("Ran the hackathon", given.remark);
         assertEquals(LocalDate.now().getMonthValue(), given.rewardForMonth);
         assertEquals("", text(page.findViewById(R.id.et_reward_title)));
+    }
+
+    @Test
+    public void memberPagesKeepTheEmployeeWhenTheScreenIsRecreated() throws Exception {
+        TeamMember team = team(teamTab(login()), "Development");
+        row(team.findViewById(R.id.rv_team_member), R.id.tv_name, "Ravi Kumar").performClick();
+        ActivityController<TeamDetail> screen = Robolectric.buildActivity(TeamDetail.class, shadowOf(team).getNextStartedActivity()).setup();
+        ViewPager pager = screen.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(2, false);
+        idle();
+        TeamDetail detail = screen.recreate().get();
+        View leaves = page(detail, EmployeeLeave.class).getView();
+        until(() -> !text(leaves.findViewById(R.id.tv_total_leaves)).isEmpty());
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        idle();
+        View rewards = page(detail, Rewards.class).getView();
+        until(() -> "1".equals(text(rewards.findViewById(R.id.tv_gold))));
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        idle();
+        View profile = page(detail, Profile.class).getView();
+        until(() -> "RB-EMP101".equals(text(profile.findViewById(R.id.tv_empId))));
     }
 
     // ---- helpers ----

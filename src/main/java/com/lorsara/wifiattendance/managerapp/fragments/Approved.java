@@ -54,12 +54,30 @@ public class Approved extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            selectedMonth = getArguments().getInt("selectedMonth");
+            selectedYear = getArguments().getInt("selectedYear");
+        }
     }
 
+    public Approved() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The values are kept in the arguments too, so a fragment the system re-creates gets them
+     * back in onCreate.
+     */
     public Approved(String type, int selectedMonth, int selectedYear) {
         this.type = type;
         this.selectedMonth = selectedMonth;
         this.selectedYear = selectedYear;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putInt("selectedMonth", selectedMonth);
+        args.putInt("selectedYear", selectedYear);
+        setArguments(args);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lorsara.wifiattendance.managerapp.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,8 +46,8 @@ public class Attendance extends BaseFragment implements View.OnClickListener, IA
     public int year;
 
     /**
-     * With this constructor, empId, month and year stay 0. Those zeros are sent as-is in the
-     * request.
+     * With this constructor alone, empId, month and year stay 0. Those zeros are sent as-is in the
+     * request. A fragment the system re-creates gets them back from its arguments.
      */
     public Attendance() {
     }
@@ -55,11 +56,21 @@ public class Attendance extends BaseFragment implements View.OnClickListener, IA
         this.empId = empId;
         this.month = month;
         this.year = year;
+        Bundle args = new Bundle();
+        args.putInt("empId", empId);
+        args.putInt("month", month);
+        args.putInt("year", year);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            empId = getArguments().getInt("empId");
+            month = getArguments().getInt("month");
+            year = getArguments().getInt("year");
+        }
     }
 
     @Override
@@ -175,7 +186,7 @@ public class Attendance extends BaseFragment implements View.OnClickListener, IA
         mRvEmployeeAttendance.hideShimmerAdapter();
         // The name comes from the hosting activity's launch intent. It is null when that intent
         // has no "empName" extra.
-        AttendanceListAdapter attendanceListAdapter = new AttendanceListAdapter(attendance, empId, getActivity().getIntent().getStringExtra("empName"));
+        AttendanceListAdapter attendanceListAdapter = new AttendanceListAdapter(attendance, empId, ((Activity) mContext).getIntent().getStringExtra("empName"));
         mRvEmployeeAttendance.setAdapter(attendanceListAdapter);
         mRvEmployeeAttendance.scheduleLayoutAnimation();
     }
@@ -190,6 +201,7 @@ public class Attendance extends BaseFragment implements View.OnClickListener, IA
 
     @Override
     public void update(int selectedEmployeeId, int selectedMonth,int selectedYear) {
+        empId = selectedEmployeeId;
         callGetMonthWiseAttendanceApi(selectedEmployeeId, selectedMonth,selectedYear);
     }
 }

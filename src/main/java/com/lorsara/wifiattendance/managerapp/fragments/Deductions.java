@@ -63,11 +63,15 @@ public class Deductions extends BaseFragment implements View.OnClickListener {
 
     public Deductions(int empId) {
         this.empId = empId;
+        Bundle args = new Bundle();
+        args.putInt("empId", empId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) empId = getArguments().getInt("empId");
     }
 
     @Override
@@ -142,7 +146,7 @@ public class Deductions extends BaseFragment implements View.OnClickListener {
                     month = month - 1;
                 }
                 SimpleDateFormat format = new SimpleDateFormat(dateTemplate);
-                _calendar.set(year, month, _calendar.get(Calendar.DAY_OF_MONTH));
+                _calendar.set(year, month, 1);
                 String monthName = format.format(_calendar.getTime());
                 mTxtDate.setText(monthName);
                 callGeDeductionApi();
@@ -157,7 +161,7 @@ public class Deductions extends BaseFragment implements View.OnClickListener {
                     month = month + 1;
                 }
                 format = new SimpleDateFormat(dateTemplate);
-                _calendar.set(year, month, _calendar.get(Calendar.DAY_OF_MONTH));
+                _calendar.set(year, month, 1);
                 monthName = format.format(_calendar.getTime());
                 mTxtDate.setText(monthName);
                 callGeDeductionApi();

@@ -152,6 +152,9 @@ public class DocumentFragment extends Fragment implements IRowClick {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mRvDocuments.setVisibility(View.GONE);
+                            mTvNoDataFound.setVisibility(View.VISIBLE);
+                            mTvNoDataFound.setText(R.string.something_went_wrong);
                         }
                     }
 
@@ -161,7 +164,7 @@ public class DocumentFragment extends Fragment implements IRowClick {
                         mRvDocuments.setVisibility(View.GONE);
                         mTvNoDataFound.setVisibility(View.VISIBLE);
                         mTvNoDataFound.setText(R.string.something_went_wrong);
-                        Toast.makeText(mContext, getString(R.string.something_went_wrong),
+                        Toast.makeText(mContext, R.string.something_went_wrong,
                                 Toast.LENGTH_SHORT)
                                 .show();
                     }

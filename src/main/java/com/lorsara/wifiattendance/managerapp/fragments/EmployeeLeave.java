@@ -46,11 +46,15 @@ public class EmployeeLeave extends BaseFragment implements View.OnClickListener 
 
     public EmployeeLeave(int empId) {
         this.empId = empId;
+        Bundle args = new Bundle();
+        args.putInt("empId", empId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) empId = getArguments().getInt("empId");
     }
 
     @Override
@@ -134,7 +138,7 @@ public class EmployeeLeave extends BaseFragment implements View.OnClickListener 
                                 mTvHalfDayLeaves.setText(String.valueOf(leavesSummeryMainModel.getHalfDay()));
                                 setRvLeaveListAdapter();
                             } else {
-                                Toast.makeText(mContext, getString(R.string.something_went_wrong),
+                                Toast.makeText(mContext, R.string.something_went_wrong,
                                         Toast.LENGTH_SHORT).show();
                             }
                         }

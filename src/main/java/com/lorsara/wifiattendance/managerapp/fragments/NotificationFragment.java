@@ -174,6 +174,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
 
         mRvNotification.hideShimmerAdapter();
         mRvNotification.setVisibility(View.VISIBLE);
+        mTvNoData.setVisibility(View.GONE);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation);
         mRvNotification.setLayoutAnimation(controller);
 
@@ -213,9 +214,12 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                         }
 
                         // This local update runs whether or not the server reported success. It
-                        // closes the row's swipe panel, marks the entry read and redraws the list.
-                        SwipeLayout swipeLayoutComment = (SwipeLayout) mRvNotification.findViewHolderForAdapterPosition(mPosition).itemView.findViewById(R.id.swipe_layout_comment);
-                        swipeLayoutComment.close();
+                        // closes the row's swipe panel if the row is still on screen, marks the
+                        // entry read and redraws the list.
+                        if (mRvNotification.findViewHolderForAdapterPosition(mPosition) != null) {
+                            SwipeLayout swipeLayoutComment = (SwipeLayout) mRvNotification.findViewHolderForAdapterPosition(mPosition).itemView.findViewById(R.id.swipe_layout_comment);
+                            swipeLayoutComment.close();
+                        }
                         mList.get(mPosition).setReadStatus(true);
                         mAdapter.notifyDataSetChanged();
 

@@ -181,7 +181,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
                                 }
                             }
                             setAdapterWeb(mLeaveResponse);
-                        } else if (mLeaveResponse.getMobilePunchs() != null && mLeaveResponse.getMobilePunchs().size() == 0) {
+                        } else if (mLeaveResponse.getMobilePunchs() == null || mLeaveResponse.getMobilePunchs().size() == 0) {
 
                             mRvMobilePunch.hideShimmerAdapter();
                             mRvWebPunch.hideShimmerAdapter();
@@ -226,9 +226,9 @@ public class Premises extends BaseFragment implements View.OnClickListener {
                 true, new onApproveRejectClick() {
             @Override
             public void onUpdateProfile(int position, String remark) {
-                // The position indexes mLeaveResponse at click time, not the list the adapter was
-                // built with. A refresh in between therefore targets the newer response.
-                callApproveRejectAttendanceApi(remark, position, mLeaveResponse.getMobilePunchs(), 1);
+                // The position indexes the list the adapter was built with, so a refresh in
+                // between still targets the row that was tapped.
+                callApproveRejectAttendanceApi(remark, position, leaveResponse.getMobilePunchs(), 1);
             }
         }));
 
@@ -251,7 +251,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
                     public void onUpdateProfile(int position, String remark) {
                         // Web punches are sent with status 6 and mobile punches with 1. These
                         // values go to the server unchanged as "Status".
-                        callApproveRejectAttendanceApi(remark, position, mLeaveResponse.getWebPunchs(), 6);
+                        callApproveRejectAttendanceApi(remark, position, leaveResponse.getWebPunchs(), 6);
                     }
                 }
         ));

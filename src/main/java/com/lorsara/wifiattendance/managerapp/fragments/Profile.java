@@ -56,16 +56,20 @@ public class Profile extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * empId stays 0 when the no-argument constructor is used, and 0 is what getEmpJson sends.
+     * empId is kept in the arguments too, so a fragment the system re-creates keeps it. With the
+     * no-argument constructor alone it stays 0, and 0 is what getEmpJson sends.
      */
     public Profile(int empId) {
         this.empId = empId;
+        Bundle args = new Bundle();
+        args.putInt("empId", empId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) empId = getArguments().getInt("empId");
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

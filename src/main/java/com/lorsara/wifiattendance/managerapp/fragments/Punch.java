@@ -300,6 +300,7 @@ public class Punch extends Fragment {
                 // losing the server data.
                 tempArr = (ArrayList<PunchData>) latePunchResponses.clone();
                 PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mLeaveResponse.getCompany());
+                mRvPunch.setVisibility(View.VISIBLE);
                 mRvPunch.setAdapter(mAdapter);
             }
 

@@ -62,16 +62,20 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * empId exists only in this field. A fragment re-created by the system goes through the
-     * no-argument constructor, leaving empId at 0.
+     * empId is kept in the arguments too, so a fragment re-created by the system through the
+     * no-argument constructor gets it back in onCreate.
      */
     public Rewards(int empId) {
         this.empId = empId;
+        Bundle args = new Bundle();
+        args.putInt("empId", empId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) empId = getArguments().getInt("empId");
     }
 
     @Override

@@ -169,6 +169,7 @@ public class Team extends BaseFragment implements View.OnClickListener {
     private void setAdapter(ArrayList<TeamListResponse> mList) {
         mRvTeam.hideShimmerAdapter();
         mRvTeam.setVisibility(View.VISIBLE);
+        mTvNoData.setVisibility(View.GONE);
         LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation);
         mRvTeam.setLayoutAnimation(animation);
 

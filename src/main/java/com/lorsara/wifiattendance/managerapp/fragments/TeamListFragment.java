@@ -94,6 +94,7 @@ public class TeamListFragment extends Fragment {
 
     private void init(View view) {
         rvRewards = view.findViewById(R.id.rv_list_rewards);
+        mTvNoData = view.findViewById(R.id.tv_noInternet);
         // The layout manager is set once here, while the adapter is replaced on each load.
         rvRewards.setLayoutManager(new LinearLayoutManager(mContext));
     }
