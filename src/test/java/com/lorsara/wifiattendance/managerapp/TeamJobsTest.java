@@ -114,12 +114,13 @@ public class TeamJobsTest extends JobTestBase {
         until(() -> rows.getAdapter() != before && rows.getAdapter() instanceof AttendanceListAdapter);
         assertEquals(first.format(MONTH), text(detail.findViewById(R.id.tv_pick_date)));
         assertEquals(first.lengthOfMonth(), rows.getAdapter().getItemCount());
-        // the picked month stays after a look at the next page
+        // the picked month stays after a look at a page far enough away to drop this one's view
         ViewPager pager = detail.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(3, false);
         idle();
+        RecyclerView.Adapter<?> shown = rows.getAdapter();
         pager.setCurrentItem(1, false);
-        idle();
+        until(() -> rows.getAdapter() != shown);
         assertEquals(first.format(MONTH), text(detail.findViewById(R.id.tv_pick_date)));
         assertEquals(first.lengthOfMonth(), rows.getAdapter().getItemCount());
 

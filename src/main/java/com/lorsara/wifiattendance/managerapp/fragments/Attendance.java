@@ -202,6 +202,8 @@ public class Attendance extends BaseFragment implements View.OnClickListener, IA
     @Override
     public void update(int selectedEmployeeId, int selectedMonth,int selectedYear) {
         empId = selectedEmployeeId;
+        month = selectedMonth;
+        year = selectedYear;
         callGetMonthWiseAttendanceApi(selectedEmployeeId, selectedMonth,selectedYear);
     }
 }

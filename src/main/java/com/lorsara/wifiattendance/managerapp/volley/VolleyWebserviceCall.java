@@ -115,13 +115,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
+                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
-                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -222,13 +222,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
+                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
-                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -324,13 +324,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
+                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
-                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -461,13 +461,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
+                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
-                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
@@ -567,13 +567,13 @@ public class VolleyWebserviceCall {
                             Dialogs.showAlert(context, "Network Error", "Please try after some time!");
                     }
                 } catch (Exception e) {
+                    callBack.onError(new JSONObject(), tag, mStatusCode);
                     try {
                         JSONObject errorObj = new JSONObject(responseBody);
                         callBack.onError(errorObj, tag, mStatusCode);
                     } catch (JSONException ex) {
                         callBack.onError(new JSONObject(), tag, mStatusCode);
                     }
-                    return;
                 }
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
