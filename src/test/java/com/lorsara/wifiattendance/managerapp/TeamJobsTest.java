@@ -120,7 +120,7 @@ public class TeamJobsTest extends JobTestBase {
         idle();
         RecyclerView.Adapter<?> shown = rows.getAdapter();
         pager.setCurrentItem(1, false);
-        until(() -> rows.getAdapter() != shown);
+        until(() -> rows.getAdapter() != shown && rows.getAdapter() instanceof AttendanceListAdapter);
         assertEquals(first.format(MONTH), text(detail.findViewById(R.id.tv_pick_date)));
         assertEquals(first.lengthOfMonth(), rows.getAdapter().getItemCount());
 
