@@ -108,13 +108,7 @@ public class LeaveJobsTest extends JobTestBase {
     @Test
     @Config(qualifiers = "de")
     public void aFailedApplySaysSoAndTheNextTrySendsEachDayOnceOnAGermanDevice() throws Exception {
-        ApplyLeaveActivity screen = drawerRow(login(), "Manage Leaves", ApplyLeaveActivity.class);
-        Spinner teams = screen.findViewById(R.id.sp_team_names);
-        Spinner members = screen.findViewById(R.id.sp_team_member_names);
-        settle(() -> teams.getChildCount() > 0);
-        teams.setSelection(1, false);
-        settle(() -> members.getChildCount() > 0);
-        members.setSelection(3, false);
+        ApplyLeaveActivity screen = arjunsLeaveForm();
         settle(() -> screen.findViewById(R.id.ll_leave_details).isShown());
         List<LocalDate> days = workingDays(ARJUN);
         for (LocalDate d : days) {
@@ -145,19 +139,25 @@ public class LeaveJobsTest extends JobTestBase {
         assertEquals(Arrays.asList(days.get(0).toString(), days.get(1).toString(), days.get(2).toString()), stored);
     }
 
+    /** Manage Leaves with Arjun Mehta chosen from the first team. */
+    private ApplyLeaveActivity arjunsLeaveForm() throws Exception {
+        ApplyLeaveActivity screen = drawerRow(login(), "Manage Leaves", ApplyLeaveActivity.class);
+        Spinner teams = screen.findViewById(R.id.sp_team_names);
+        Spinner members = screen.findViewById(R.id.sp_team_member_names);
+        settle(() -> teams.getChildCount() > 0);
+        teams.setSelection(1, false);
+        settle(() -> members.getChildCount() > 0);
+        members.setSelection(3, false);
+        return screen;
+    }
+
     @Test
     public void choosingTheMemberShowsEachLeaveTypesBalance() throws Exception {
         LocalDate taken = LocalDate.now().withDayOfYear(1);
         while (taken.getDayOfWeek().getValue() > 5) taken = taken.plusDays(1);
         leave(ARJUN, taken, "A", 2);
-        ApplyLeaveActivity screen = drawerRow(login(), "Manage Leaves", ApplyLeaveActivity.class);
-        Spinner teams = screen.findViewById(R.id.sp_team_names);
-        Spinner members = screen.findViewById(R.id.sp_team_member_names);
+        ApplyLeaveActivity screen = arjunsLeaveForm();
         RecyclerView balance = screen.findViewById(R.id.rv_leave_balance);
-        settle(() -> teams.getChildCount() > 0);
-        teams.setSelection(1, false);
-        settle(() -> members.getChildCount() > 0);
-        members.setSelection(3, false);
         settle(() -> balance.getAdapter() instanceof LeavesBalanceAdapter && balance.getChildCount() == 3);
 
         List<String> shown = new ArrayList<>();
@@ -199,29 +199,18 @@ public class LeaveJobsTest extends JobTestBase {
         list.findViewById(R.id.rl_approved).performClick();
         settle(() -> rows.isShown() && rows.getChildCount() == 1);
         assertEquals(Arrays.asList("Vikram Rao: 15"), summaryRows(rows));
-    }
 
-    @Test
-    public void aMonthThatFailsToLoadShowsNoLeavesOfTheMonthBefore() throws Exception {
-        LocalDate month = LocalDate.now().withDayOfMonth(1), before = month.minusMonths(1);
-        portal.store().leaveDays.clear();
-        leave(101, month.withDayOfMonth(3), "A", 1);
-        leave(102, month.withDayOfMonth(10), "P", 1);
-
-        LeaveSummaryListActivity list = drawerRow(login(), "Leave Summary", LeaveSummaryListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.rv_approveLeaves);
-        TextView empty = list.findViewById(R.id.tv_noInternet);
-        settle(() -> rows.getAdapter() instanceof ApprovePendingLeaveAdapter && rows.getChildCount() == 1);
+        // a month that fails to load shows no leaves of the month before on either tab
         list.findViewById(R.id.ll_date_container).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(before.getYear(), before.getMonthValue() - 1, 1);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(month.getYear(), month.getMonthValue() - 1, 1);
         String portalUrl = ApiConsts.API_URL;
         ApiConsts.API_URL = "http://127.0.0.1:1/"; // the portal cannot be reached
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> empty.isShown());
+        settle(() -> !rows.isShown());
         ApiConsts.API_URL = portalUrl;
-
         list.findViewById(R.id.rl_pending).performClick();
+        list.findViewById(R.id.rl_approved).performClick();
         idle();
         assertFalse(rows.isShown());
         assertEquals(list.getString(R.string.something_went_wrong), empty.getText().toString());
