@@ -44,6 +44,11 @@ public class DeductionSummaryTest extends JobTestBase {
         for (Store.Employee e : store.employees) setDay(e.employeeId, late, "09:45:00", "18:05:00");
         LocalDate absent = firstWorkday(today.withDayOfMonth(1).minusMonths(1));
         setDay(101, absent, null, null);
+        // the rest of that month late, its last working day out early
+        List<LocalDate> lateDays = new ArrayList<>();
+        for (LocalDate d = firstWorkday(absent.plusDays(1)); d.getMonth() == absent.getMonth(); d = firstWorkday(d.plusDays(1))) lateDays.add(d);
+        for (LocalDate d : lateDays) setDay(101, d, "09:45:00", "18:05:00");
+        setDay(101, lateDays.get(lateDays.size() - 1), "09:00:00", "17:00:00");
 
         Dashboard dashboard = login();
         drawerRow(dashboard, "Deduction Summary", null);
@@ -92,27 +97,11 @@ public class DeductionSummaryTest extends JobTestBase {
         monthRows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_month).performClick();
         settle(() -> list.getAdapter() instanceof DeductionListAdapter && list.getAdapter() != current);
         assertEquals("Ravi Kumar|" + absent.format(CHIP), row(list, 0));
-    }
 
-    /** D1: an employee's chips scrolled to the end: the early-out chip shows its out time too. */
-    @Test
-    public void anEarlyOutChipReachedByScrollingShowsItsOutTime() throws Exception {
-        LocalDate today = LocalDate.now();
-        List<LocalDate> days = new ArrayList<>();
-        for (LocalDate d = firstWorkday(today.withDayOfMonth(1)); d.isBefore(today); d = firstWorkday(d.plusDays(1))) days.add(d);
-        assumeTrue("needs eight working days before today", days.size() >= 8);
-        for (LocalDate d : days) setDay(101, d, "09:45:00", "18:05:00");
-        setDay(101, days.get(days.size() - 1), "09:00:00", "17:00:00");
-
-        Dashboard dashboard = login();
-        drawerRow(dashboard, "Deduction Summary", null);
-        DeductionSummaryActivityNew screen = Robolectric.buildActivity(DeductionSummaryActivityNew.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_deductions);
-        settle(() -> chip(list, 0) != null);
+        // scrolled to the end of Ravi's chips, the early-out chip reuses a late-in one and shows its out time too
         RecyclerView chips = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_deductions);
-        int last = days.size() - 1;
-        assertEquals(days.size(), chips.getAdapter().getItemCount());
+        int last = lateDays.size();
+        assertEquals(last + 1, chips.getAdapter().getItemCount());
         while (chips.findViewHolderForAdapterPosition(last) == null) {
             chips.scrollBy(70, 0);
             idle();
