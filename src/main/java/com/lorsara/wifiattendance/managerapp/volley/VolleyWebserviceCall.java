@@ -137,8 +137,8 @@ public class VolleyWebserviceCall {
                     // Gson flattens jObj into a String map, turning numbers and booleans into
                     // text; {"id":5} gives id=5. A nested object or array makes Gson throw, and
                     // the method then returns null, which Volley treats as no form parameters.
-                    Gson gsarBookmark = new Gson();
-                    HashMap<String, String> params = gsarBookmark.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
+                    Gson gson = new Gson();
+                    HashMap<String, String> params = gson.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
                     }.getType());
 
                     return params;
@@ -733,9 +733,9 @@ public class VolleyWebserviceCall {
             protected Map<String, String> getParams() {
 
                 try {
-                    Gson gsarBookmark = new Gson();
+                    Gson gson = new Gson();
 
-                    return gsarBookmark.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
+                    return gson.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
                     }.getType());
 
                 } catch (Exception e) {
@@ -902,9 +902,9 @@ public class VolleyWebserviceCall {
             protected Map<String, String> getParams() {
 
                 try {
-                    Gson gsarBookmark = new Gson();
+                    Gson gson = new Gson();
 
-                    return gsarBookmark.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
+                    return gson.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
                     }.getType());
 
                 } catch (Exception e) {
