@@ -138,10 +138,8 @@ public class VolleyWebserviceCall {
                     // text; {"id":5} gives id=5. A nested object or array makes Gson throw, and
                     // the method then returns null, which Volley treats as no form parameters.
                     Gson gson = new Gson();
-                    HashMap<String, String> params = gson.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
+                    return gson.fromJson(jObj.toString(), new TypeToken<HashMap<String, String>>() {
                     }.getType());
-
-                    return params;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
