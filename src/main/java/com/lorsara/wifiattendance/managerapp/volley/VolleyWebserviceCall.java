@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -678,7 +679,7 @@ public class VolleyWebserviceCall {
                     // A 400 body is decoded with the charset from the response's Content-Type,
                     // falling back to UTF-8. It goes to onError with that status and skips every
                     // alert below.
-                    if (networkResponse != null && error.networkResponse.statusCode == 400) {
+                    if (networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                         try {
                             String json;
                             json = new String(error.networkResponse.data,
@@ -847,7 +848,7 @@ public class VolleyWebserviceCall {
 
                     // A 400 body is decoded with the response's declared charset, defaulting to
                     // UTF-8. It is reported through onError without any alert.
-                    if (networkResponse != null && error.networkResponse.statusCode == 400) {
+                    if (networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                         try {
                             String json;
                             json = new String(error.networkResponse.data,
