@@ -166,9 +166,9 @@ public class Utils {
 			// 540 minutes is a 9 hour day. Example: "4:30" gives 270 / 540 = 0.5, so the result is
 			// 50. Values over 9 hours give more than 100.
 			float perDay=(float) (totalMins/540);
-			double yes=perDay;
-			yes=yes*100;
-			lPer= (int) yes;
+			double percent=perDay;
+			percent=percent*100;
+			lPer= (int) percent;
 			// A negative duration such as "-2:00" gives -22, which is returned as 22. The result
 			// is truncated toward zero, never rounded.
 			if (String.valueOf(lPer).contains("-")){
