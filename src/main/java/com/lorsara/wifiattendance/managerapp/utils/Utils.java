@@ -496,10 +496,8 @@ public class Utils {
 	 * @return time as "hh:mm a"
 	 */
 	public static String getTimeFromCal(Calendar dateNew) {
-		String time;
 		SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
-		time = formatter.format(dateNew.getTime());
-		return time;
+		return formatter.format(dateNew.getTime());
 	}
 
 	/**
@@ -692,14 +690,12 @@ public class Utils {
 		// Locale.ENGLISH keeps the AM/PM marker English on any device, matching the pattern and
 		// locale getDateFromStringShift parses.
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-		String currentTime = sdf.format(Calendar.getInstance().getTime());
-		return  currentTime;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	public static String getCurrentDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
-		String currentDate = sdf.format(Calendar.getInstance().getTime());
-		return  currentDate;
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 
 	/**
