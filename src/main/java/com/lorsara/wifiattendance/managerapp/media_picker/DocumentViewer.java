@@ -295,7 +295,7 @@ public class DocumentViewer {
     public static final void openPDF(Context context, File filePath, String fileName) {
         try {
             Uri path;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = GenericFileProvider.getUriForFile(
                         context,
                         context.getPackageName() + ".provider",
