@@ -23,13 +23,9 @@ public class EmpDeductionSummaryResponse implements Serializable {
     @SerializedName("IsCallSuccessful")
     @Expose
     private Boolean isCallSuccessful;
-    /**
-     * The "Message" key lands in the String field named EmpDeduction. getMessage and setMessage
-     * are its only accessors.
-     */
     @SerializedName("Message")
     @Expose
-    private String EmpDeduction;
+    private String message;
 
     public Integer getTotalRec() {
         return totalRec;
@@ -56,11 +52,11 @@ public class EmpDeductionSummaryResponse implements Serializable {
     }
 
     public String getMessage() {
-        return EmpDeduction;
+        return message;
     }
 
     public void setMessage(String message) {
-        this.EmpDeduction = message;
+        this.message = message;
     }
 
 
