@@ -522,8 +522,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         // Grouping into ranges relies on ascending date order.
         Collections.sort(sortedDates, new Comparator<Date>() {
             @Override
-            public int compare(Date z1, Date z2) {
-                return z1.compareTo(z2);
+            public int compare(Date first, Date second) {
+                return first.compareTo(second);
             }
         });
 
