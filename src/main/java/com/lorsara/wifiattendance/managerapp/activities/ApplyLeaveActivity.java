@@ -320,8 +320,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         Long time = date2.getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        SimpleDateFormat smsDateFormat = new SimpleDateFormat("MMM");
-        String month = smsDateFormat.format(cal.getTime());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
+        String month = monthFormat.format(cal.getTime());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
         String date = dateFormat.format(cal.getTime());
         appliedLeavesList.add(""+date+" "+month);
@@ -337,8 +337,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         Long time = date2.getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        SimpleDateFormat smsDateFormat = new SimpleDateFormat("MMM");
-        String month = smsDateFormat.format(cal.getTime());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
+        String month = monthFormat.format(cal.getTime());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
         String date = dateFormat.format(cal.getTime());
         deselectedLeavesList.add(""+date+" "+month);
