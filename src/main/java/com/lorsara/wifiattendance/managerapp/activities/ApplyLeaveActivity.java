@@ -124,9 +124,9 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         llTeamMemberContainer = findViewById(R.id.ll_team_member);
         ll_leave_details = findViewById(R.id.ll_leave_details);
         etReason = findViewById(R.id.et_reason);
-        cv = (CalendarView) findViewById(R.id.calendar_view);
+        cv = findViewById(R.id.calendar_view);
         rv_month = findViewById(R.id.rv_month);
-        mBtnClear = (Button) findViewById(R.id.btn_clear);
+        mBtnClear = findViewById(R.id.btn_clear);
         mTvTotalLeaves = findViewById(R.id.tv_total_applied_leaves);
         mTvAppliedDate = findViewById(R.id.tv_applied_date);
         eventsSelected = new HashSet<>();

@@ -56,7 +56,7 @@ public class Dashboard extends BaseActivity implements View.OnClickListener, Fra
         menu = navigation.getMenu();
         menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         navigation.setItemIconTintList(null);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DeductionSummaryActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        tvBack = (TextView) findViewById(R.id.tv_back);
+        tvBack = findViewById(R.id.tv_back);
         mDateContainer = findViewById(R.id.ll_date_container);
         mTvPickDate = findViewById(R.id.tv_pick_date);
 

@@ -52,11 +52,11 @@ public class Login extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
 
-        mEtEmail = (EditText) findViewById(R.id.et_mail);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mCbRememberMe = (CheckBox) findViewById(R.id.cb_rememberMe);
-        mBtnLogin = (Button) findViewById(R.id.btn_login);
-        mTvForgotpassword = (TextView) findViewById(R.id.tv_forgotPassword);
+        mEtEmail = findViewById(R.id.et_mail);
+        mEtPassword = findViewById(R.id.et_password);
+        mCbRememberMe = findViewById(R.id.cb_rememberMe);
+        mBtnLogin = findViewById(R.id.btn_login);
+        mTvForgotpassword = findViewById(R.id.tv_forgotPassword);
     }
 
     @Override
