@@ -78,23 +78,23 @@ public class AddDocumentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        mBtnBack = this.<TextView>findViewById(R.id.tv_back);
+        mBtnBack = findViewById(R.id.tv_back);
         // Set screen title
-        TextView tvScreenTitle = this.<TextView>findViewById(R.id.tv_screentitle);
+        TextView tvScreenTitle = findViewById(R.id.tv_screentitle);
         tvScreenTitle.setText(getResources().getString(R.string.add_document));
-        mTvSubmit = this.<TextView>findViewById(R.id.tv_submit);
+        mTvSubmit = findViewById(R.id.tv_submit);
         mTvSubmit.setVisibility(View.VISIBLE);
         mTvSubmit.setText(getString(R.string.submit));
         mTvSubmit.setTextColor(ContextCompat.getColor(mContext, R.color.blue));
-        mAttachFile = this.<ImageView>findViewById(R.id.iv_attach_file);
-        mTvPickedFileName = this.<TextView>findViewById(R.id.tv_pick_file_name);
-        mTeamSpinner = this.<Spinner>findViewById(R.id.sp_team_names);
-        mTeamMemberSpinner = this.<Spinner>findViewById(R.id.sp_team_member_names);
-        mDocTitle = this.<EditText>findViewById(R.id.et_doc_title);
-        llTeamMemberContainer = this.<LinearLayout>findViewById(R.id.ll_team_member);
-        mIvSelectedFile = this.<ImageView>findViewById(R.id.iv_selected_file);
-        mTvCurrentDate = this.<TextView>findViewById(R.id.tv_date);
-        mTvCurrentTime = this.<TextView>findViewById(R.id.tv_time);
+        mAttachFile = findViewById(R.id.iv_attach_file);
+        mTvPickedFileName = findViewById(R.id.tv_pick_file_name);
+        mTeamSpinner = findViewById(R.id.sp_team_names);
+        mTeamMemberSpinner = findViewById(R.id.sp_team_member_names);
+        mDocTitle = findViewById(R.id.et_doc_title);
+        llTeamMemberContainer = findViewById(R.id.ll_team_member);
+        mIvSelectedFile = findViewById(R.id.iv_selected_file);
+        mTvCurrentDate = findViewById(R.id.tv_date);
+        mTvCurrentTime = findViewById(R.id.tv_time);
         mTvCurrentDate.setText(Utils.getCurrentDate());
         mTvCurrentTime.setText(Utils.getCurrentTime());
 

@@ -59,15 +59,15 @@ public class Announcement extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
-        tvBack = this.<TextView>findViewById(R.id.tv_back);
+        tvBack = findViewById(R.id.tv_back);
         // Set screen title
-        TextView tvScreenTitle = this.<TextView>findViewById(R.id.tv_screentitle);
+        TextView tvScreenTitle = findViewById(R.id.tv_screentitle);
         tvScreenTitle.setText(getResources().getString(R.string.announcements));
-        mTvSubmit = this.<FloatingActionButton>findViewById(R.id.btn_add_announcement);
-        mRvAnnouncements = this.<ShimmerRecyclerView>findViewById(R.id.rv_announcements_list);
+        mTvSubmit = findViewById(R.id.btn_add_announcement);
+        mRvAnnouncements = findViewById(R.id.rv_announcements_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRvAnnouncements.setLayoutManager(layoutManager);
-        mTvNoData = this.<TextView>findViewById(R.id.tv_noInternet);
+        mTvNoData = findViewById(R.id.tv_noInternet);
     }
 
     @Override
