@@ -22,7 +22,7 @@ public class AnnouncementDetails extends BaseActivity implements View.OnClickLis
 
     private TextView announcementTitle, announcementDesc,tvBack, tvNoData;
     private NewsList announcementDetails;
-    ArrayList<String> listUrl = new ArrayList<>();
+    ArrayList<String> paragraphList = new ArrayList<>();
     private SliderLayout sliderLayout;
     private TextView mTvCreatorName;
     private Context mContext;
@@ -73,11 +73,11 @@ public class AnnouncementDetails extends BaseActivity implements View.OnClickLis
                 // Paragraphs are only read when the list is non-null and non-empty. Otherwise the
                 // description view keeps its layout text.
                 if(announcementDetails.getParagraphs() != null && announcementDetails.getParagraphs().size() >0 ){
-                    listUrl.addAll(announcementDetails.getParagraphs());
-                    if (listUrl != null) {
+                    paragraphList.addAll(announcementDetails.getParagraphs());
+                    if (paragraphList != null) {
                         // Paragraphs are shown one after another, a blank line between them.
-                        for (int k = 0; k < listUrl.size(); k++) {
-                            announcementDesc.setText(k == 0 ? listUrl.get(k) : announcementDesc.getText() + "\n\n" + listUrl.get(k));
+                        for (int k = 0; k < paragraphList.size(); k++) {
+                            announcementDesc.setText(k == 0 ? paragraphList.get(k) : announcementDesc.getText() + "\n\n" + paragraphList.get(k));
                         }
                     }
                 }
