@@ -319,8 +319,8 @@ public class LeaveSummaryListActivity extends BaseActivity implements View.OnCli
                 // Zero-padded yyyy-MM-dd, e.g. year, month 3, day 7 gives "...-03-07". The day
                 // only feeds the label; the fetch uses just the month and year.
                 String correctDate = year + "-" + cMonth + "-" + cDay;
-                String selectedWeekNo = Utils.getMonthYearName(correctDate);
-                textView.setText(selectedWeekNo);
+                String monthYearName = Utils.getMonthYearName(correctDate);
+                textView.setText(monthYearName);
                 LeaveSummaryListActivity.this.selectedMonth = month;
                 LeaveSummaryListActivity.this.selectedYear = year;
                 getLeaveSummaryData();
