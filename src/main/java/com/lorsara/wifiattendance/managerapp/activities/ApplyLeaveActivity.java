@@ -124,9 +124,9 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         llTeamMemberContainer = findViewById(R.id.ll_team_member);
         ll_leave_details = findViewById(R.id.ll_leave_details);
         etReason = findViewById(R.id.et_reason);
-        cv = (CalendarView) findViewById(R.id.calendar_view);
+        cv = findViewById(R.id.calendar_view);
         rv_month = findViewById(R.id.rv_month);
-        mBtnClear = (Button) findViewById(R.id.btn_clear);
+        mBtnClear = findViewById(R.id.btn_clear);
         mTvTotalLeaves = findViewById(R.id.tv_total_applied_leaves);
         mTvAppliedDate = findViewById(R.id.tv_applied_date);
         eventsSelected = new HashSet<>();
@@ -320,8 +320,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         Long time = date2.getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        SimpleDateFormat smsDateFormat = new SimpleDateFormat("MMM");
-        String month = smsDateFormat.format(cal.getTime());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
+        String month = monthFormat.format(cal.getTime());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
         String date = dateFormat.format(cal.getTime());
         appliedLeavesList.add(""+date+" "+month);
@@ -337,8 +337,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         Long time = date2.getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        SimpleDateFormat smsDateFormat = new SimpleDateFormat("MMM");
-        String month = smsDateFormat.format(cal.getTime());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
+        String month = monthFormat.format(cal.getTime());
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
         String date = dateFormat.format(cal.getTime());
         deselectedLeavesList.add(""+date+" "+month);
@@ -522,8 +522,8 @@ public class ApplyLeaveActivity extends BaseActivity implements View.OnClickList
         // Grouping into ranges relies on ascending date order.
         Collections.sort(sortedDates, new Comparator<Date>() {
             @Override
-            public int compare(Date z1, Date z2) {
-                return z1.compareTo(z2);
+            public int compare(Date first, Date second) {
+                return first.compareTo(second);
             }
         });
 
