@@ -89,10 +89,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
     @Override
     public void init(View view) {
 
-        mRvApproveLeaves = (ShimmerRecyclerView) view.findViewById(R.id.rv_approveLeaves);
+        mRvApproveLeaves = view.findViewById(R.id.rv_approveLeaves);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRvApproveLeaves.setLayoutManager(linearLayoutManager);
-        mTvNoData = (TextView) view.findViewById(R.id.tv_noInternet);
+        mTvNoData = view.findViewById(R.id.tv_noInternet);
 
     }
 
@@ -289,11 +289,11 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_leave_dialog);
-        RecyclerView rv_dates = (RecyclerView) dialog.findViewById(R.id.rv_dates);
-        ImageView img_cancel = (ImageView) dialog.findViewById(R.id.img_cancel);
-        ImageView img_profile = (ImageView) dialog.findViewById(R.id.img_profile);
+        RecyclerView rv_dates = dialog.findViewById(R.id.rv_dates);
+        ImageView img_cancel = dialog.findViewById(R.id.img_cancel);
+        ImageView img_profile = dialog.findViewById(R.id.img_profile);
         Glide.with(mContext).load(photoPath).into(img_profile);
-        CardView btn_submit = (CardView) dialog.findViewById(R.id.btn_submit);
+        CardView btn_submit = dialog.findViewById(R.id.btn_submit);
         setApliedLeaveDatesAdapter(rv_dates, mLeaveList);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

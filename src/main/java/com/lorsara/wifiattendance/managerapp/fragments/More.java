@@ -47,8 +47,8 @@ public class More extends BaseFragment implements View.OnClickListener {
     }
 
     private void setToolbar(View view) {
-        mImgMenu = (ImageView) view.findViewById(R.id.img_menu);
-        mTvHeader = (TextView) view.findViewById(R.id.tv_header);
+        mImgMenu = view.findViewById(R.id.img_menu);
+        mTvHeader = view.findViewById(R.id.tv_header);
         mTvHeader.setText(getString(R.string.profile));
 
     }

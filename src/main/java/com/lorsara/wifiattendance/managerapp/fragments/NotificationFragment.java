@@ -70,16 +70,16 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void init(View view) {
         setToolbar(view);
-        mRvNotification = (ShimmerRecyclerView) view.findViewById(R.id.rv_notification_list);
+        mRvNotification = view.findViewById(R.id.rv_notification_list);
         mRvNotification.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mTvNoData = (TextView) view.findViewById(R.id.tv_noInternet);
+        mTvNoData = view.findViewById(R.id.tv_noInternet);
 
     }
 
     private void setToolbar(View view) {
-        mImgMenu = (ImageView) view.findViewById(R.id.img_menu);
-        TextView title = (TextView) view.findViewById(R.id.tv_header);
+        mImgMenu = view.findViewById(R.id.img_menu);
+        TextView title = view.findViewById(R.id.tv_header);
         title.setText(getString(R.string.notifications));
 
     }
@@ -217,7 +217,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                         // closes the row's swipe panel if the row is still on screen, marks the
                         // entry read and redraws the list.
                         if (mRvNotification.findViewHolderForAdapterPosition(mPosition) != null) {
-                            SwipeLayout swipeLayoutComment = (SwipeLayout) mRvNotification.findViewHolderForAdapterPosition(mPosition).itemView.findViewById(R.id.swipe_layout_comment);
+                            SwipeLayout swipeLayoutComment = mRvNotification.findViewHolderForAdapterPosition(mPosition).itemView.findViewById(R.id.swipe_layout_comment);
                             swipeLayoutComment.close();
                         }
                         mList.get(mPosition).setReadStatus(true);

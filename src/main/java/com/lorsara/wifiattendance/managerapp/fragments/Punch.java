@@ -137,9 +137,9 @@ public class Punch extends Fragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        mTxtDate1 = (TextView)mDialogMonths.findViewById(R.id.txt_date_1);
-        mTxtDate2 = (TextView)mDialogMonths.findViewById(R.id.txt_date_2);
-        mTxtDate3 = (TextView)mDialogMonths.findViewById(R.id.txt_date_3);
+        mTxtDate1 = mDialogMonths.findViewById(R.id.txt_date_1);
+        mTxtDate2 = mDialogMonths.findViewById(R.id.txt_date_2);
+        mTxtDate3 = mDialogMonths.findViewById(R.id.txt_date_3);
         try {
             // jsonObject stays null until getDates succeeds. Until then the dialog is closed at
             // once with a toast.
