@@ -1,8 +1,8 @@
 package com.lorsara.wifiattendance.managerapp.interfaces;
 
 /**
- * Receives attendance counts in this order: total, present, pending.
+ * Receives the employee id, month and year whose attendance to show.
  */
 public interface IAttendanceView {
-    public void update(int mTotalAttendance, int mPresent, int mPending);
+    public void update(int empId, int month, int year);
 }
