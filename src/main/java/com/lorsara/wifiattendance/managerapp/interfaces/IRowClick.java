@@ -1,8 +1,8 @@
 package com.lorsara.wifiattendance.managerapp.interfaces;
 
 /**
- * Row-click callback carrying a request id and an employee id.
+ * Row-click callback carrying the row's position and an action word.
  */
 public interface IRowClick {
-    void OnRowClicked(int reqId, String employeeId);
+    void OnRowClicked(int position, String action);
 }
