@@ -1,8 +1,8 @@
 package com.lorsara.wifiattendance.managerapp.interfaces;
 
 /**
- * Reports which radio button id was chosen for the row at pos.
+ * Reports the index of the radio button chosen for the row at position.
  */
 public interface OnRadioStatusChanged {
-    void OnRadioStatus(int pos, int radioBtnId);
+    void OnRadioStatus(int position, int checkedIndex);
 }
