@@ -243,7 +243,7 @@ private Context mContext;
          // list.
          employeeConcernAdapter = new EmployeeConcernAdapter(mContext, concerndata, new onApproveRejectClick() {
              @Override
-             public void onUpdateProfile(int position, String approved) {
+             public void onRowClick(int position, String approved) {
                  // "true" (any case) resolves the concern and "false" deletes it. Any other value
                  // is ignored.
                  if (approved.equalsIgnoreCase("true")) {

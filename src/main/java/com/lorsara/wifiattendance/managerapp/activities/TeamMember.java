@@ -116,7 +116,7 @@ public class TeamMember extends BaseActivity implements View.OnClickListener {
             // pos indexes the same list handed to the adapter; the position string is not read
             // here.
             @Override
-            public void onUpdateProfile(int pos, String position) {
+            public void onRowClick(int pos, String position) {
                 // TeamDetail is opened with the member's name and employee id, taken from the
                 // tapped row.
                 Intent intent = new Intent(mContext, TeamDetail.class);

@@ -78,7 +78,7 @@ public class ApproveLeaveAdapter extends RecyclerView.Adapter<ApproveLeaveAdapte
                 @Override
                 public void onClick(View v) {
                     // An empty string is passed as the second argument.
-                    onClickListener.onUpdateProfile(position, "");
+                    onClickListener.onRowClick(position, "");
                 }
             });
         }catch (Exception e){

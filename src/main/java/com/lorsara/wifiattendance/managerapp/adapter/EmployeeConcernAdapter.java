@@ -77,7 +77,7 @@ public class EmployeeConcernAdapter extends RecyclerView.Adapter<EmployeeConcern
                 if (onApproveRejectClick != null) {
                     // Sends the position captured at bind time, with "false" for delete and "true"
                     // for resolve, both as strings.
-                    onApproveRejectClick.onUpdateProfile(position, "false");
+                    onApproveRejectClick.onRowClick(position, "false");
                 }
             }
         });
@@ -85,7 +85,7 @@ public class EmployeeConcernAdapter extends RecyclerView.Adapter<EmployeeConcern
             @Override
             public void onClick(View view) {
                 if (onApproveRejectClick != null) {
-                    onApproveRejectClick.onUpdateProfile(position, "true");
+                    onApproveRejectClick.onRowClick(position, "true");
                 }
             }
         });

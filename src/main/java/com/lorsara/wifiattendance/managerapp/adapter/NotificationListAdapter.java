@@ -79,9 +79,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             public void onClick(View v) {
                 // With no listener set, tapping "read" does nothing.
                 if (mListner != null){
-                    // The tap is reported through onUpdateProfile with the bound position and the
+                    // The tap is reported through onRowClick with the bound position and the
                     // action "read".
-                    mListner.onUpdateProfile(position,"read");
+                    mListner.onRowClick(position,"read");
 
                 }
             }

@@ -90,7 +90,7 @@ public class PremisesAdapter extends RecyclerView.Adapter<PremisesAdapter.ViewHo
                 if (onClickListener != null) {
                     // The position is the one captured at bind time; the listener tells the
                     // actions apart by the string "approve" or "reject".
-                    onClickListener.onUpdateProfile(position, "approve");
+                    onClickListener.onRowClick(position, "approve");
                 }
             }
         });
@@ -99,7 +99,7 @@ public class PremisesAdapter extends RecyclerView.Adapter<PremisesAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 if (onClickListener != null) {
-                    onClickListener.onUpdateProfile(position, "reject");
+                    onClickListener.onRowClick(position, "reject");
                 }
             }
         });

@@ -57,7 +57,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.ViewHo
                     // The callback field is read at click time, so a null callback just ignores
                     // taps.
                     if (onClick != null)
-                        onClick.onUpdateProfile(position, "");
+                        onClick.onRowClick(position, "");
                 }
             });
 

@@ -50,7 +50,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
             public void onClick(View v) {
                 // With no callback set, taps do nothing.
                 if (onClick != null)
-                    onClick.onUpdateProfile(position, "");
+                    onClick.onRowClick(position, "");
             }
         });
 

@@ -193,10 +193,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         mRvApproveLeaves.setAdapter(new ApproveLeaveAdapter(mContext, leavesWithoutZero,
                 new onApproveRejectClick() {
                     @Override
-                    public void onUpdateProfile(int position, String url) {
+                    public void onRowClick(int position, String action) {
                         // The position indexes leavesWithoutZero, the filtered list given to the
                         // adapter, not response.getApplications(). The photo path is read from
-                        // that entry; the url argument is not used.
+                        // that entry; the action argument is not used.
                         callGetDetailLeavesApi(leavesWithoutZero.get(position).getEmployeeId(),leavesWithoutZero.get(position).getPhotoPath());
 
                     }

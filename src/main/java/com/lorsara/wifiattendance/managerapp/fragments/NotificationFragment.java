@@ -180,7 +180,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
 
         mAdapter = new NotificationListAdapter(mContext, mList, new onApproveRejectClick() {
             @Override
-            public void onUpdateProfile(int position, String photoPath) {
+            public void onRowClick(int position, String action) {
 
                 callNotificationReadApi(position);
 

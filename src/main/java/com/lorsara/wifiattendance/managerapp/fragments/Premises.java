@@ -225,7 +225,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
                 leaveResponse.getMobilePunchs(),
                 true, new onApproveRejectClick() {
             @Override
-            public void onUpdateProfile(int position, String remark) {
+            public void onRowClick(int position, String remark) {
                 // The position indexes the list the adapter was built with, so a refresh in
                 // between still targets the row that was tapped.
                 callApproveRejectAttendanceApi(remark, position, leaveResponse.getMobilePunchs(), 1);
@@ -248,7 +248,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
                 false,
                 new onApproveRejectClick() {
                     @Override
-                    public void onUpdateProfile(int position, String remark) {
+                    public void onRowClick(int position, String remark) {
                         // Web punches are sent with status 6 and mobile punches with 1. These
                         // values go to the server unchanged as "Status".
                         callApproveRejectAttendanceApi(remark, position, leaveResponse.getWebPunchs(), 6);

@@ -175,7 +175,7 @@ public class Team extends BaseFragment implements View.OnClickListener {
 
         TeamListAdapter mAdapter = new TeamListAdapter(mContext, mList, new onApproveRejectClick() {
             @Override
-            public void onUpdateProfile(int position, String id) {
+            public void onRowClick(int position, String action) {
                 Intent teamIntent = new Intent(mContext, TeamMember.class);
                 teamIntent.putExtra("teamId", mList.get(position).getTeamId());
                 teamIntent.putExtra("teamName", mList.get(position).getTeamName());

@@ -4,5 +4,5 @@ package com.lorsara.wifiattendance.managerapp.interfaces;
  * Row callback with a position and a string. Team uses only the position.
  */
 public interface onApproveRejectClick {
-    void onUpdateProfile(int position, String approve);
+    void onRowClick(int position, String action);
 }
