@@ -45,7 +45,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
     private Dashboard activity;
     private Context mContext;
     private TextView mTvNoData;
-    private NotificationResponse mTeamResonse;
+    private NotificationResponse mNotificationResponse;
     private ArrayList<NotificationData> mList;
     private NotificationListAdapter mAdapter;
     private TransparentProgressDialog mDialog;
@@ -137,15 +137,15 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onSuccess(Object indicator, String serviceDescription, int id) {
 
-                        mTeamResonse = new Gson().fromJson(indicator.toString(), NotificationResponse.class);
+                        mNotificationResponse = new Gson().fromJson(indicator.toString(), NotificationResponse.class);
                         // A failed call and an empty list both show the no-data text, not the
                         // error text.
-                        if (mTeamResonse.isCallSuccessful() && mTeamResonse.getListNotificationPublish().size() > 0) {
+                        if (mNotificationResponse.isCallSuccessful() && mNotificationResponse.getListNotificationPublish().size() > 0) {
 
-                                // mList is the same list object as mTeamResonse's notification
+                                // mList is the same list object as mNotificationResponse's notification
                                 // list. getReadJson reads from the response while the adapter and
                                 // read marking use mList, and both refer to the same entries.
-                                mList = mTeamResonse.getListNotificationPublish();
+                                mList = mNotificationResponse.getListNotificationPublish();
                                 setAdapter();
                         } else {
                             mRvNotification.hideShimmerAdapter();
@@ -242,8 +242,8 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
         JSONObject object = new JSONObject();
         try {
             // The position comes from the adapter, so it indexes the list most recently loaded
-            // into mTeamResonse.
-            object.accumulate("NotificationId", mTeamResonse.getListNotificationPublish().get(position).getNotificationId());
+            // into mNotificationResponse.
+            object.accumulate("NotificationId", mNotificationResponse.getListNotificationPublish().get(position).getNotificationId());
 
         } catch (JSONException e) {
             e.printStackTrace();
