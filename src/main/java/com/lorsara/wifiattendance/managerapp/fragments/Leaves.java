@@ -141,10 +141,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
                 new VolleyWebserviceCallBack() {
 
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
-                        Utils.objectToJSONObject(indicator);
+                    public void onSuccess(Object result, String cmd, int statusCode) {
+                        Utils.objectToJSONObject(result);
 
-                        mLeaveResponse = new Gson().fromJson(indicator.toString(), LeaveDataResponse.class);
+                        mLeaveResponse = new Gson().fromJson(result.toString(), LeaveDataResponse.class);
                         if (mLeaveResponse.isCallSuccessful()) {
 
                             // Shimmer placeholder rows stay visible until one of these branches
@@ -170,7 +170,7 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
 
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
                         mRvApproveLeaves.hideShimmerAdapter();
                         mRvApproveLeaves.setVisibility(View.GONE);
                         mTvNoData.setVisibility(View.VISIBLE);
@@ -229,10 +229,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         volleyCall.volleyPostCallJsonRequestWithHeader(mContext, ApiConsts.API_URL + ApiConsts.CMD_GET_SUB_LEAVES,
                 getLeaveJson(id), new VolleyWebserviceCallBack() {
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
-                        Utils.objectToJSONObject(indicator);
-                        SubLeaveResponse subLeaveResponse = new Gson().fromJson(indicator.toString(), SubLeaveResponse.class);
+                        Utils.objectToJSONObject(result);
+                        SubLeaveResponse subLeaveResponse = new Gson().fromJson(result.toString(), SubLeaveResponse.class);
                         // The progress dialog may already be closed, so it is dismissed only while
                         // still showing.
                         if (mDialog != null && mDialog.isShowing()) {
@@ -253,7 +253,7 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
@@ -341,10 +341,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         volleyCall.volleyPostCallJsonRequest(mContext, ApiConsts.API_URL + ApiConsts.CMD_APPROVE_LEAVES,
                 getApproveJson(), new VolleyWebserviceCallBack() {
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
-                        Utils.objectToJSONObject(indicator);
-                        LoginResponse loginResponse = new Gson().fromJson(indicator.toString(), LoginResponse.class);
+                        Utils.objectToJSONObject(result);
+                        LoginResponse loginResponse = new Gson().fromJson(result.toString(), LoginResponse.class);
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
@@ -360,7 +360,7 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();

@@ -135,9 +135,9 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                 new VolleyWebserviceCallBack() {
 
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
-                        mNotificationResponse = new Gson().fromJson(indicator.toString(), NotificationResponse.class);
+                        mNotificationResponse = new Gson().fromJson(result.toString(), NotificationResponse.class);
                         // A failed call and an empty list both show the no-data text, not the
                         // error text.
                         if (mNotificationResponse.isCallSuccessful() && mNotificationResponse.getListNotificationPublish().size() > 0) {
@@ -157,7 +157,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
                         mRvNotification.hideShimmerAdapter();
                         mRvNotification.setVisibility(View.GONE);
                         mTvNoData.setVisibility(View.VISIBLE);
@@ -198,14 +198,14 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
         volleyCall.volleyPostCallJsonRequest(mContext, ApiConsts.API_URL + ApiConsts.CMD_CHANGE_NOTIFICATION_STATUS,
                 getReadJson(mPosition), new VolleyWebserviceCallBack() {
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
                         // Dismissed before parsing, so the spinner closes even when the response
                         // reports a failure.
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        NotificationResponse response = new Gson().fromJson(indicator.toString(), NotificationResponse.class);
+                        NotificationResponse response = new Gson().fromJson(result.toString(), NotificationResponse.class);
 
                         if (response.isCallSuccessful()) {
                             Toast.makeText(mContext, "Notification status updated", Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
