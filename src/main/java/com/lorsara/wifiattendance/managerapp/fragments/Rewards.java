@@ -156,8 +156,8 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
             @Override
             public void onSuccess(Object result, String message, int rescode) {
                 Utils.objectToJSONObject(result);
-                RewardsData assignReward = new Gson().fromJson(result.toString(), RewardsData.class);
-                setRewardsData(assignReward);
+                RewardsData rewardsData = new Gson().fromJson(result.toString(), RewardsData.class);
+                setRewardsData(rewardsData);
             }
 
             @Override
@@ -244,11 +244,11 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
      * Fills the three medal counters and replaces the rewards list adapter with the monthly
      * rewards.
      */
-    private void setRewardsData(RewardsData assignReward) {
-        mTvGold.setText(String.valueOf(assignReward.getGoldCount()));
-        mTvSilver.setText(String.valueOf(assignReward.getSilverCount()));
-        mTvBronze.setText(String.valueOf(assignReward.getBronzeCount()));
-        RewardsAdapter rewardsAdapter = new RewardsAdapter(mContext, assignReward.getMonthlyRewards());
+    private void setRewardsData(RewardsData rewardsData) {
+        mTvGold.setText(String.valueOf(rewardsData.getGoldCount()));
+        mTvSilver.setText(String.valueOf(rewardsData.getSilverCount()));
+        mTvBronze.setText(String.valueOf(rewardsData.getBronzeCount()));
+        RewardsAdapter rewardsAdapter = new RewardsAdapter(mContext, rewardsData.getMonthlyRewards());
         mRvListRewards.setAdapter(rewardsAdapter);
     }
 }
