@@ -30,6 +30,7 @@ import com.lorsara.wifiattendance.managerapp.volley.VolleyWebserviceCall;
 import com.lorsara.wifiattendance.managerapp.volley.VolleyWebserviceCallBack;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -196,7 +197,7 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
                 }
                 // Only a 200 response whose body reports success clears the title and refreshes.
                 // Any other result shows nothing here.
-                if(rescode==200) {
+                if(rescode==HttpURLConnection.HTTP_OK) {
                     AssignReward assignReward = new Gson().fromJson(jsonObject.toString(), AssignReward.class);
                     if (assignReward.isCallSuccessful()) {
                         Toast.makeText(mContext, assignReward.getMessage(), Toast.LENGTH_SHORT).show();
