@@ -139,8 +139,8 @@ public class Deductions extends BaseFragment implements View.OnClickListener {
             case R.id.img_left_arrow:
                 // Going back from January (0) wraps to December (11) of the previous year.
                 // Otherwise the month just steps down by one.
-                if (month <= 0) {
-                    month = 11;
+                if (month <= Calendar.JANUARY) {
+                    month = Calendar.DECEMBER;
                     year = year - 1;
                 } else {
                     month = month - 1;
@@ -154,8 +154,8 @@ public class Deductions extends BaseFragment implements View.OnClickListener {
             case R.id.img_right_arrow:
                 // Only December (11) is above 10, so moving forward from December wraps to January
                 // (0) of the next year.
-                if (month > 10) {
-                    month = 0;
+                if (month > Calendar.NOVEMBER) {
+                    month = Calendar.JANUARY;
                     year = year + 1;
                 } else {
                     month = month + 1;
