@@ -53,7 +53,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
     private LinearLayoutManager linearLayoutManager;
     private LinearLayoutManager linearLayoutManager1;
 
-    private LatePunchResponse mLeaveResponse;
+    private LatePunchResponse mPunchResponse;
 
     public Premises() {
         // Required empty public constructor
@@ -150,38 +150,38 @@ public class Premises extends BaseFragment implements View.OnClickListener {
 
                         Utils.objectToJSONObject(result);
 
-                        mLeaveResponse = new Gson().fromJson(result.toString(), LatePunchResponse.class);
+                        mPunchResponse = new Gson().fromJson(result.toString(), LatePunchResponse.class);
 
                         // Each list is handled independently. A list that is null or empty is
                         // never bound, so its card stays as the layout left it.
-                        if (mLeaveResponse.getMobilePunchs() != null && mLeaveResponse.getMobilePunchs().size() > 0) {
-                            for (int i = 0; i < mLeaveResponse.getMobilePunchs().size(); i++) {
+                        if (mPunchResponse.getMobilePunchs() != null && mPunchResponse.getMobilePunchs().size() > 0) {
+                            for (int i = 0; i < mPunchResponse.getMobilePunchs().size(); i++) {
                                 // Longitude is read whenever latitude is present. Both strings
                                 // must therefore arrive together and parse as numbers, or
                                 // Double.valueOf throws inside the callback.
-                                if (mLeaveResponse.getMobilePunchs().get(i).getInLat() != null) {
-                                    mLeaveResponse.getMobilePunchs().get(i).setAddressIn(Utils.getAddressFromLatLong(mContext, Double.valueOf(mLeaveResponse.getMobilePunchs().get(i).getInLat()), Double.valueOf(mLeaveResponse.getMobilePunchs().get(i).getInLong())));
+                                if (mPunchResponse.getMobilePunchs().get(i).getInLat() != null) {
+                                    mPunchResponse.getMobilePunchs().get(i).setAddressIn(Utils.getAddressFromLatLong(mContext, Double.valueOf(mPunchResponse.getMobilePunchs().get(i).getInLat()), Double.valueOf(mPunchResponse.getMobilePunchs().get(i).getInLong())));
                                 }
-                                if (mLeaveResponse.getMobilePunchs().get(i).getOutLat() != null) {
-                                    mLeaveResponse.getMobilePunchs().get(i).setAddressOut(Utils.getAddressFromLatLong(mContext, Double.valueOf(mLeaveResponse.getMobilePunchs().get(i).getOutLat()), Double.valueOf(mLeaveResponse.getMobilePunchs().get(i).getOutLong())));
+                                if (mPunchResponse.getMobilePunchs().get(i).getOutLat() != null) {
+                                    mPunchResponse.getMobilePunchs().get(i).setAddressOut(Utils.getAddressFromLatLong(mContext, Double.valueOf(mPunchResponse.getMobilePunchs().get(i).getOutLat()), Double.valueOf(mPunchResponse.getMobilePunchs().get(i).getOutLong())));
                                 }
                             }
                             // The mobile list is bound only after every address is resolved, so
                             // the adapter never shows a row without one.
-                            setAdapter(mLeaveResponse);
+                            setAdapter(mPunchResponse);
                         }
-                        if (mLeaveResponse.getWebPunchs() != null && mLeaveResponse.getWebPunchs().size() > 0) {
+                        if (mPunchResponse.getWebPunchs() != null && mPunchResponse.getWebPunchs().size() > 0) {
 
-                            for (int i = 0; i < mLeaveResponse.getWebPunchs().size(); i++) {
-                                if (mLeaveResponse.getWebPunchs().get(i).getInLat() != null) {
-                                    mLeaveResponse.getWebPunchs().get(i).setAddressIn(Utils.getAddressFromLatLong(mContext, Double.valueOf(mLeaveResponse.getWebPunchs().get(i).getInLat()), Double.valueOf(mLeaveResponse.getWebPunchs().get(i).getInLong())));
+                            for (int i = 0; i < mPunchResponse.getWebPunchs().size(); i++) {
+                                if (mPunchResponse.getWebPunchs().get(i).getInLat() != null) {
+                                    mPunchResponse.getWebPunchs().get(i).setAddressIn(Utils.getAddressFromLatLong(mContext, Double.valueOf(mPunchResponse.getWebPunchs().get(i).getInLat()), Double.valueOf(mPunchResponse.getWebPunchs().get(i).getInLong())));
                                 }
-                                if (mLeaveResponse.getWebPunchs().get(i).getOutLat() != null) {
-                                    mLeaveResponse.getWebPunchs().get(i).setAddressOut(Utils.getAddressFromLatLong(mContext, Double.valueOf(mLeaveResponse.getWebPunchs().get(i).getOutLat()), Double.valueOf(mLeaveResponse.getWebPunchs().get(i).getOutLong())));
+                                if (mPunchResponse.getWebPunchs().get(i).getOutLat() != null) {
+                                    mPunchResponse.getWebPunchs().get(i).setAddressOut(Utils.getAddressFromLatLong(mContext, Double.valueOf(mPunchResponse.getWebPunchs().get(i).getOutLat()), Double.valueOf(mPunchResponse.getWebPunchs().get(i).getOutLong())));
                                 }
                             }
-                            setAdapterWeb(mLeaveResponse);
-                        } else if (mLeaveResponse.getMobilePunchs() == null || mLeaveResponse.getMobilePunchs().size() == 0) {
+                            setAdapterWeb(mPunchResponse);
+                        } else if (mPunchResponse.getMobilePunchs() == null || mPunchResponse.getMobilePunchs().size() == 0) {
 
                             mRvMobilePunch.hideShimmerAdapter();
                             mRvWebPunch.hideShimmerAdapter();
@@ -210,7 +210,7 @@ public class Premises extends BaseFragment implements View.OnClickListener {
                 }, true, ApiConsts.CMD_GET_PREMISESREQUEST);
     }
 
-    private void setAdapter(LatePunchResponse leaveResponse) {
+    private void setAdapter(LatePunchResponse punchResponse) {
 
         mRvMobilePunch.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
@@ -222,20 +222,20 @@ public class Premises extends BaseFragment implements View.OnClickListener {
         mLLMobilePunch.setVisibility(View.VISIBLE);
 
         mRvMobilePunch.setAdapter(new PremisesAdapter(mContext,
-                leaveResponse.getMobilePunchs(),
+                punchResponse.getMobilePunchs(),
                 true, new onApproveRejectClick() {
             @Override
             public void onRowClick(int position, String remark) {
                 // The position indexes the list the adapter was built with, so a refresh in
                 // between still targets the row that was tapped.
-                callApproveRejectAttendanceApi(remark, position, leaveResponse.getMobilePunchs(), 1);
+                callApproveRejectAttendanceApi(remark, position, punchResponse.getMobilePunchs(), 1);
             }
         }));
 
         mRvMobilePunch.scheduleLayoutAnimation();
     }
 
-    private void setAdapterWeb(LatePunchResponse leaveResponse) {
+    private void setAdapterWeb(LatePunchResponse punchResponse) {
 
         mRvWebPunch.setVisibility(View.VISIBLE);
         mTvNoData.setVisibility(View.GONE);
@@ -244,14 +244,14 @@ public class Premises extends BaseFragment implements View.OnClickListener {
         mRvWebPunch.hideShimmerAdapter();
         mLlWebPunch.setVisibility(View.VISIBLE);
         mRvWebPunch.setAdapter(new PremisesAdapter(mContext,
-                leaveResponse.getWebPunchs(),
+                punchResponse.getWebPunchs(),
                 false,
                 new onApproveRejectClick() {
                     @Override
                     public void onRowClick(int position, String remark) {
                         // Web punches are sent with status 6 and mobile punches with 1. These
                         // values go to the server unchanged as "Status".
-                        callApproveRejectAttendanceApi(remark, position, leaveResponse.getWebPunchs(), 6);
+                        callApproveRejectAttendanceApi(remark, position, punchResponse.getWebPunchs(), 6);
                     }
                 }
         ));
