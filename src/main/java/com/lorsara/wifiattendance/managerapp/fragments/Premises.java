@@ -50,8 +50,8 @@ public class Premises extends BaseFragment implements View.OnClickListener {
 
     private TransparentProgressDialog mDialog;
 
-    private LinearLayoutManager linearLayoutManager;
-    private LinearLayoutManager linearLayoutManager1;
+    private LinearLayoutManager mobileLayoutManager;
+    private LinearLayoutManager webLayoutManager;
 
     private LatePunchResponse mPunchResponse;
 
@@ -88,14 +88,14 @@ public class Premises extends BaseFragment implements View.OnClickListener {
     public void init(View view) {
 
         mRvMobilePunch = view.findViewById(R.id.rv_mobilePunch);
-        linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager1 = new LinearLayoutManager(mContext);
+        mobileLayoutManager = new LinearLayoutManager(mContext);
+        webLayoutManager = new LinearLayoutManager(mContext);
         mLLMobilePunch = view.findViewById(R.id.ll_punchMobile);
         mLlWebPunch = view.findViewById(R.id.ll_webPunch);
 
-        mRvMobilePunch.setLayoutManager(linearLayoutManager);
+        mRvMobilePunch.setLayoutManager(mobileLayoutManager);
         mRvWebPunch = view.findViewById(R.id.rv_webPunch);
-        mRvWebPunch.setLayoutManager(linearLayoutManager1);
+        mRvWebPunch.setLayoutManager(webLayoutManager);
         // Nested scrolling is off so the two lists don't scroll by themselves. Scroll gestures
         // pass to the parent.
         mRvMobilePunch.setNestedScrollingEnabled(false);
