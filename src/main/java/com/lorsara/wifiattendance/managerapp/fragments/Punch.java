@@ -52,7 +52,7 @@ public class Punch extends Fragment {
     private int selectedDate, selectedMonth, selectedYear;
     private String dates="";
     ArrayList<PunchData> tempArr = null;
-    LatePunchResponse mLeaveResponse = null;
+    LatePunchResponse mPunchResponse = null;
     JSONObject jsonObject=null;
     private Dialog mDialogMonths;
     public static Punch newInstance() {
@@ -229,10 +229,10 @@ public class Punch extends Fragment {
                                 tempArr.add(latePunchResponses.get(i));
                             }
                             if (tempArr.size() != 0) {
-                                PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mLeaveResponse.getCompany());
+                                PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mPunchResponse.getCompany());
                                 mRvPunch.setAdapter(mAdapter);
                             }else{
-                                PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mLeaveResponse.getCompany());
+                                PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mPunchResponse.getCompany());
                                 mRvPunch.setAdapter(mAdapter);
                             }
                         }
@@ -240,7 +240,7 @@ public class Punch extends Fragment {
                         // Outside the filter branch, tempArr is the full copy, so every employee
                         // is shown again.
                         if (latePunchResponses.size() != 0) {
-                            PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mLeaveResponse.getCompany());
+                            PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mPunchResponse.getCompany());
                             mRvPunch.setAdapter(mAdapter);
                         }
                     }
@@ -293,13 +293,13 @@ public class Punch extends Fragment {
             @Override
             public void onSuccess(Object result, String message, int rescode) {
                 Utils.objectToJSONObject(result);
-                mLeaveResponse = new Gson().fromJson(result.toString(), LatePunchResponse.class);
+                mPunchResponse = new Gson().fromJson(result.toString(), LatePunchResponse.class);
                 latePunchResponses = new ArrayList<PunchData>();
-                latePunchResponses.addAll(mLeaveResponse.getLatePunchIns());
+                latePunchResponses.addAll(mPunchResponse.getLatePunchIns());
                 // A separate copy lets the search clear and refill the displayed list without
                 // losing the server data.
                 tempArr = (ArrayList<PunchData>) latePunchResponses.clone();
-                PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mLeaveResponse.getCompany());
+                PunchAdapter mAdapter = new PunchAdapter(mContext, tempArr,iRowClick,mPunchResponse.getCompany());
                 mRvPunch.setVisibility(View.VISIBLE);
                 mRvPunch.setAdapter(mAdapter);
             }
