@@ -54,7 +54,7 @@ public class Punch extends Fragment {
     ArrayList<PunchData> tempArr = null;
     LatePunchResponse mPunchResponse = null;
     JSONObject jsonObject=null;
-    private Dialog mDialogMonths;
+    private Dialog mDialogDates;
     public static Punch newInstance() {
         return new Punch();
     }
@@ -95,7 +95,7 @@ public class Punch extends Fragment {
         view.findViewById(R.id.img_calender).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openMonthsDlg();
+                openDatesDlg();
             }
         });
 
@@ -127,19 +127,19 @@ public class Punch extends Fragment {
      * Shows a full-screen dialog with the three dates from the dates response. Tapping one reloads
      * the list for that date.
      */
-    private void openMonthsDlg() {
-        mDialogMonths = new Dialog(getActivity());
-        mDialogMonths.getWindow().setBackgroundDrawableResource(R.drawable.drawable_dlg_inset);
-        mDialogMonths.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialogMonths.setContentView(R.layout.dialog_punch_details_of_days);
+    private void openDatesDlg() {
+        mDialogDates = new Dialog(getActivity());
+        mDialogDates.getWindow().setBackgroundDrawableResource(R.drawable.drawable_dlg_inset);
+        mDialogDates.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialogDates.setContentView(R.layout.dialog_punch_details_of_days);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(mDialogMonths.getWindow().getAttributes());
+        lp.copyFrom(mDialogDates.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        mTxtDate1 = mDialogMonths.findViewById(R.id.txt_date_1);
-        mTxtDate2 = mDialogMonths.findViewById(R.id.txt_date_2);
-        mTxtDate3 = mDialogMonths.findViewById(R.id.txt_date_3);
+        mTxtDate1 = mDialogDates.findViewById(R.id.txt_date_1);
+        mTxtDate2 = mDialogDates.findViewById(R.id.txt_date_2);
+        mTxtDate3 = mDialogDates.findViewById(R.id.txt_date_3);
         try {
             // jsonObject stays null until getDates succeeds. Until then the dialog is closed at
             // once with a toast.
@@ -152,7 +152,7 @@ public class Punch extends Fragment {
 
             }else{
                 Toast.makeText(getActivity(), "Please wait for sometime", Toast.LENGTH_LONG).show();
-                mDialogMonths.dismiss();
+                mDialogDates.dismiss();
                 return;
             }
         } catch (JSONException e) {
@@ -168,7 +168,7 @@ public class Punch extends Fragment {
                     e.printStackTrace();
                 }
                 getLatePunchRequestData();
-                mDialogMonths.dismiss();
+                mDialogDates.dismiss();
             }
         });
         mTxtDate2.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class Punch extends Fragment {
                     e.printStackTrace();
                 }
                 getLatePunchRequestData();
-                mDialogMonths.dismiss();
+                mDialogDates.dismiss();
             }
         });
 
@@ -193,12 +193,12 @@ public class Punch extends Fragment {
                     e.printStackTrace();
                 }
                 getLatePunchRequestData();
-                mDialogMonths.dismiss();
+                mDialogDates.dismiss();
             }
         });
         // The size attributes are applied after show(), on the window that is actually displayed.
-        mDialogMonths.show();
-        mDialogMonths.getWindow().setAttributes(lp);
+        mDialogDates.show();
+        mDialogDates.getWindow().setAttributes(lp);
     }
     private void initListeners() {
         mEdtSearch.addTextChangedListener(new TextWatcher() {
