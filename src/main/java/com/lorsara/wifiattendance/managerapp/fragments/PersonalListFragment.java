@@ -29,7 +29,7 @@ import java.util.List;
  * screen always shows current data.
  */
 public class PersonalListFragment extends Fragment {
-    private RecyclerView rvRewards;
+    private RecyclerView rvAnnouncements;
     Context mContext;
 
     @Nullable
@@ -48,8 +48,8 @@ public class PersonalListFragment extends Fragment {
     }
 
     private void init(View view) {
-        rvRewards = view.findViewById(R.id.rv_list_rewards);
-        rvRewards.setLayoutManager(new LinearLayoutManager(mContext));
+        rvAnnouncements = view.findViewById(R.id.rv_list_rewards);
+        rvAnnouncements.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
     @Override
@@ -86,6 +86,6 @@ public class PersonalListFragment extends Fragment {
 
     private void setAdapter(List<NewsList> newsLists) {
         // A fresh adapter each time drops the previous one along with its items.
-        rvRewards.setAdapter(new MyNotesAdapter(mContext, newsLists));
+        rvAnnouncements.setAdapter(new MyNotesAdapter(mContext, newsLists));
     }
 }

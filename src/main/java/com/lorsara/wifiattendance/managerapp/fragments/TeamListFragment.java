@@ -33,7 +33,7 @@ public class TeamListFragment extends Fragment {
     Context mContext;
     private TextView mTvNoData;
     private List<AnnouncementTeamItems> announcementList;
-    private RecyclerView rvRewards;
+    private RecyclerView rvAnnouncements;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class TeamListFragment extends Fragment {
         if (Utils.isConnected(mContext))
             getAllAnnouncements();
         else {
-            rvRewards.setVisibility(View.GONE);
+            rvAnnouncements.setVisibility(View.GONE);
             mTvNoData.setVisibility(View.VISIBLE);
             mTvNoData.setText(R.string.no_internet);
         }
@@ -69,7 +69,7 @@ public class TeamListFragment extends Fragment {
 
                     @Override
                     public void onError(Object error, String message, int tag) {
-                        rvRewards.setVisibility(View.GONE);
+                        rvAnnouncements.setVisibility(View.GONE);
                         mTvNoData.setVisibility(View.VISIBLE);
                         mTvNoData.setText(R.string.something_went_wrong);
                         Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -81,21 +81,21 @@ public class TeamListFragment extends Fragment {
         // A null list shows the generic error. An empty list still shows the recycler, empty, with
         // no message.
         if (mList != null) {
-            rvRewards.setVisibility(View.VISIBLE);
+            rvAnnouncements.setVisibility(View.VISIBLE);
             mTvNoData.setVisibility(View.GONE);
             TeamAdapter mAdapter = new TeamAdapter(mContext, mList);
-            rvRewards.setAdapter(mAdapter);
+            rvAnnouncements.setAdapter(mAdapter);
         } else {
-            rvRewards.setVisibility(View.GONE);
+            rvAnnouncements.setVisibility(View.GONE);
             mTvNoData.setVisibility(View.VISIBLE);
             mTvNoData.setText(R.string.something_went_wrong);
         }
     }
 
     private void init(View view) {
-        rvRewards = view.findViewById(R.id.rv_list_rewards);
+        rvAnnouncements = view.findViewById(R.id.rv_list_rewards);
         mTvNoData = view.findViewById(R.id.tv_noInternet);
         // The layout manager is set once here, while the adapter is replaced on each load.
-        rvRewards.setLayoutManager(new LinearLayoutManager(mContext));
+        rvAnnouncements.setLayoutManager(new LinearLayoutManager(mContext));
     }
 }
