@@ -89,10 +89,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
     @Override
     public void init(View view) {
 
-        mRvApproveLeaves = (ShimmerRecyclerView) view.findViewById(R.id.rv_approveLeaves);
+        mRvApproveLeaves = view.findViewById(R.id.rv_approveLeaves);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRvApproveLeaves.setLayoutManager(linearLayoutManager);
-        mTvNoData = (TextView) view.findViewById(R.id.tv_noInternet);
+        mTvNoData = view.findViewById(R.id.tv_noInternet);
 
     }
 
@@ -141,10 +141,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
                 new VolleyWebserviceCallBack() {
 
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
-                        Utils.objectToJSONObject(indicator);
+                    public void onSuccess(Object result, String cmd, int statusCode) {
+                        Utils.objectToJSONObject(result);
 
-                        mLeaveResponse = new Gson().fromJson(indicator.toString(), LeaveDataResponse.class);
+                        mLeaveResponse = new Gson().fromJson(result.toString(), LeaveDataResponse.class);
                         if (mLeaveResponse.isCallSuccessful()) {
 
                             // Shimmer placeholder rows stay visible until one of these branches
@@ -170,7 +170,7 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
 
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
                         mRvApproveLeaves.hideShimmerAdapter();
                         mRvApproveLeaves.setVisibility(View.GONE);
                         mTvNoData.setVisibility(View.VISIBLE);
@@ -193,10 +193,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         mRvApproveLeaves.setAdapter(new ApproveLeaveAdapter(mContext, leavesWithoutZero,
                 new onApproveRejectClick() {
                     @Override
-                    public void onUpdateProfile(int position, String url) {
+                    public void onRowClick(int position, String action) {
                         // The position indexes leavesWithoutZero, the filtered list given to the
                         // adapter, not response.getApplications(). The photo path is read from
-                        // that entry; the url argument is not used.
+                        // that entry; the action argument is not used.
                         callGetDetailLeavesApi(leavesWithoutZero.get(position).getEmployeeId(),leavesWithoutZero.get(position).getPhotoPath());
 
                     }
@@ -229,10 +229,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         volleyCall.volleyPostCallJsonRequestWithHeader(mContext, ApiConsts.API_URL + ApiConsts.CMD_GET_SUB_LEAVES,
                 getLeaveJson(id), new VolleyWebserviceCallBack() {
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
-                        Utils.objectToJSONObject(indicator);
-                        SubLeaveResponse subLeaveResponse = new Gson().fromJson(indicator.toString(), SubLeaveResponse.class);
+                        Utils.objectToJSONObject(result);
+                        SubLeaveResponse subLeaveResponse = new Gson().fromJson(result.toString(), SubLeaveResponse.class);
                         // The progress dialog may already be closed, so it is dismissed only while
                         // still showing.
                         if (mDialog != null && mDialog.isShowing()) {
@@ -253,7 +253,7 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
@@ -289,11 +289,11 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_leave_dialog);
-        RecyclerView rv_dates = (RecyclerView) dialog.findViewById(R.id.rv_dates);
-        ImageView img_cancel = (ImageView) dialog.findViewById(R.id.img_cancel);
-        ImageView img_profile = (ImageView) dialog.findViewById(R.id.img_profile);
+        RecyclerView rv_dates = dialog.findViewById(R.id.rv_dates);
+        ImageView img_cancel = dialog.findViewById(R.id.img_cancel);
+        ImageView img_profile = dialog.findViewById(R.id.img_profile);
         Glide.with(mContext).load(photoPath).into(img_profile);
-        CardView btn_submit = (CardView) dialog.findViewById(R.id.btn_submit);
+        CardView btn_submit = dialog.findViewById(R.id.btn_submit);
         setApliedLeaveDatesAdapter(rv_dates, mLeaveList);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -341,10 +341,10 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
         volleyCall.volleyPostCallJsonRequest(mContext, ApiConsts.API_URL + ApiConsts.CMD_APPROVE_LEAVES,
                 getApproveJson(), new VolleyWebserviceCallBack() {
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
-                        Utils.objectToJSONObject(indicator);
-                        LoginResponse loginResponse = new Gson().fromJson(indicator.toString(), LoginResponse.class);
+                        Utils.objectToJSONObject(result);
+                        LoginResponse loginResponse = new Gson().fromJson(result.toString(), LoginResponse.class);
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
@@ -360,7 +360,7 @@ public class Leaves extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();

@@ -45,7 +45,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
     private Dashboard activity;
     private Context mContext;
     private TextView mTvNoData;
-    private NotificationResponse mTeamResonse;
+    private NotificationResponse mNotificationResponse;
     private ArrayList<NotificationData> mList;
     private NotificationListAdapter mAdapter;
     private TransparentProgressDialog mDialog;
@@ -70,16 +70,16 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void init(View view) {
         setToolbar(view);
-        mRvNotification = (ShimmerRecyclerView) view.findViewById(R.id.rv_notification_list);
+        mRvNotification = view.findViewById(R.id.rv_notification_list);
         mRvNotification.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mTvNoData = (TextView) view.findViewById(R.id.tv_noInternet);
+        mTvNoData = view.findViewById(R.id.tv_noInternet);
 
     }
 
     private void setToolbar(View view) {
-        mImgMenu = (ImageView) view.findViewById(R.id.img_menu);
-        TextView title = (TextView) view.findViewById(R.id.tv_header);
+        mImgMenu = view.findViewById(R.id.img_menu);
+        TextView title = view.findViewById(R.id.tv_header);
         title.setText(getString(R.string.notifications));
 
     }
@@ -135,17 +135,17 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                 new VolleyWebserviceCallBack() {
 
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
-                        mTeamResonse = new Gson().fromJson(indicator.toString(), NotificationResponse.class);
+                        mNotificationResponse = new Gson().fromJson(result.toString(), NotificationResponse.class);
                         // A failed call and an empty list both show the no-data text, not the
                         // error text.
-                        if (mTeamResonse.isCallSuccessful() && mTeamResonse.getListNotificationPublish().size() > 0) {
+                        if (mNotificationResponse.isCallSuccessful() && mNotificationResponse.getListNotificationPublish().size() > 0) {
 
-                                // mList is the same list object as mTeamResonse's notification
+                                // mList is the same list object as mNotificationResponse's notification
                                 // list. getReadJson reads from the response while the adapter and
                                 // read marking use mList, and both refer to the same entries.
-                                mList = mTeamResonse.getListNotificationPublish();
+                                mList = mNotificationResponse.getListNotificationPublish();
                                 setAdapter();
                         } else {
                             mRvNotification.hideShimmerAdapter();
@@ -157,7 +157,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
                         mRvNotification.hideShimmerAdapter();
                         mRvNotification.setVisibility(View.GONE);
                         mTvNoData.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
 
         mAdapter = new NotificationListAdapter(mContext, mList, new onApproveRejectClick() {
             @Override
-            public void onUpdateProfile(int position, String photoPath) {
+            public void onRowClick(int position, String action) {
 
                 callNotificationReadApi(position);
 
@@ -198,14 +198,14 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
         volleyCall.volleyPostCallJsonRequest(mContext, ApiConsts.API_URL + ApiConsts.CMD_CHANGE_NOTIFICATION_STATUS,
                 getReadJson(mPosition), new VolleyWebserviceCallBack() {
                     @Override
-                    public void onSuccess(Object indicator, String serviceDescription, int id) {
+                    public void onSuccess(Object result, String cmd, int statusCode) {
 
                         // Dismissed before parsing, so the spinner closes even when the response
                         // reports a failure.
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
                         }
-                        NotificationResponse response = new Gson().fromJson(indicator.toString(), NotificationResponse.class);
+                        NotificationResponse response = new Gson().fromJson(result.toString(), NotificationResponse.class);
 
                         if (response.isCallSuccessful()) {
                             Toast.makeText(mContext, "Notification status updated", Toast.LENGTH_SHORT).show();
@@ -217,7 +217,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                         // closes the row's swipe panel if the row is still on screen, marks the
                         // entry read and redraws the list.
                         if (mRvNotification.findViewHolderForAdapterPosition(mPosition) != null) {
-                            SwipeLayout swipeLayoutComment = (SwipeLayout) mRvNotification.findViewHolderForAdapterPosition(mPosition).itemView.findViewById(R.id.swipe_layout_comment);
+                            SwipeLayout swipeLayoutComment = mRvNotification.findViewHolderForAdapterPosition(mPosition).itemView.findViewById(R.id.swipe_layout_comment);
                             swipeLayoutComment.close();
                         }
                         mList.get(mPosition).setReadStatus(true);
@@ -227,7 +227,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onError(Object indicator, String serviceDescription, int id) {
+                    public void onError(Object result, String cmd, int statusCode) {
 
                         if (mDialog != null && mDialog.isShowing()) {
                             mDialog.dismiss();
@@ -242,8 +242,8 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
         JSONObject object = new JSONObject();
         try {
             // The position comes from the adapter, so it indexes the list most recently loaded
-            // into mTeamResonse.
-            object.accumulate("NotificationId", mTeamResonse.getListNotificationPublish().get(position).getNotificationId());
+            // into mNotificationResponse.
+            object.accumulate("NotificationId", mNotificationResponse.getListNotificationPublish().get(position).getNotificationId());
 
         } catch (JSONException e) {
             e.printStackTrace();

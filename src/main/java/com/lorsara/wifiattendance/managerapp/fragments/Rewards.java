@@ -30,6 +30,7 @@ import com.lorsara.wifiattendance.managerapp.volley.VolleyWebserviceCall;
 import com.lorsara.wifiattendance.managerapp.volley.VolleyWebserviceCallBack;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -156,8 +157,8 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
             @Override
             public void onSuccess(Object result, String message, int rescode) {
                 Utils.objectToJSONObject(result);
-                RewardsData assignReward = new Gson().fromJson(result.toString(), RewardsData.class);
-                setRewardsData(assignReward);
+                RewardsData rewardsData = new Gson().fromJson(result.toString(), RewardsData.class);
+                setRewardsData(rewardsData);
             }
 
             @Override
@@ -196,7 +197,7 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
                 }
                 // Only a 200 response whose body reports success clears the title and refreshes.
                 // Any other result shows nothing here.
-                if(rescode==200) {
+                if(rescode==HttpURLConnection.HTTP_OK) {
                     AssignReward assignReward = new Gson().fromJson(jsonObject.toString(), AssignReward.class);
                     if (assignReward.isCallSuccessful()) {
                         Toast.makeText(mContext, assignReward.getMessage(), Toast.LENGTH_SHORT).show();
@@ -244,11 +245,11 @@ public class Rewards extends BaseFragment implements View.OnClickListener{
      * Fills the three medal counters and replaces the rewards list adapter with the monthly
      * rewards.
      */
-    private void setRewardsData(RewardsData assignReward) {
-        mTvGold.setText(String.valueOf(assignReward.getGoldCount()));
-        mTvSilver.setText(String.valueOf(assignReward.getSilverCount()));
-        mTvBronze.setText(String.valueOf(assignReward.getBronzeCount()));
-        RewardsAdapter rewardsAdapter = new RewardsAdapter(mContext, assignReward.getMonthlyRewards());
+    private void setRewardsData(RewardsData rewardsData) {
+        mTvGold.setText(String.valueOf(rewardsData.getGoldCount()));
+        mTvSilver.setText(String.valueOf(rewardsData.getSilverCount()));
+        mTvBronze.setText(String.valueOf(rewardsData.getBronzeCount()));
+        RewardsAdapter rewardsAdapter = new RewardsAdapter(mContext, rewardsData.getMonthlyRewards());
         mRvListRewards.setAdapter(rewardsAdapter);
     }
 }
