@@ -32,10 +32,10 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
     private Context mContext;
     private ArrayList<PunchData> punchData;
     private IRowClick mIRowClick;
-    private Company companyz;
+    private Company company;
 
     /**
-     * Sets only the context and click callback. punchData and companyz stay null here, and both
+     * Sets only the context and click callback. punchData and company stay null here, and both
      * getItemCount and binding read punchData.
      */
     public PunchAdapter(Context mContext, IRowClick mIRowClick) {
@@ -44,13 +44,13 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
     }
 
     /**
-     * companyz gives the reference point for campus distances. It is read whenever a row has a
+     * company gives the reference point for campus distances. It is read whenever a row has a
      * non-empty in or out latitude.
      */
-    public PunchAdapter(Context mContext, ArrayList<PunchData> punchData, IRowClick mIRowClick, Company companyz) {
+    public PunchAdapter(Context mContext, ArrayList<PunchData> punchData, IRowClick mIRowClick, Company company) {
         this.mContext = mContext;
         this.mIRowClick = mIRowClick;
-        this.companyz = companyz;
+        this.company = company;
         this.punchData = punchData;
     }
 
@@ -134,11 +134,11 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
             // reads as On-Campus. A non-numeric latitude or longitude makes Double.valueOf throw
             // NumberFormatException.
             if (!punchData.get(position).getInLat().equalsIgnoreCase(""))
-                inDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getInLat()), Double.valueOf(punchData.get(position).getInLong()), companyz.getLattitude1(), companyz.getLongitude());
+                inDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getInLat()), Double.valueOf(punchData.get(position).getInLong()), company.getLattitude1(), company.getLongitude());
             // The out location is measured only once an out time exists. Until then outDistance
             // stays 0.0 and the out label reads On-Campus.
             if (punchData.get(position).getOutTime() != null && !punchData.get(position).getOutLat().equalsIgnoreCase("")) {
-                outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), companyz.getLattitude1(), companyz.getLongitude());
+                outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), company.getLattitude1(), company.getLongitude());
             }
             // Any distance above 1 counts as off campus, so exactly 1 is still on campus. The same
             // threshold is used in every branch below.
@@ -180,7 +180,7 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                 Double inDistance = 0.0;
                 Double outDistance = 0.0;
                 if (!punchData.get(position).getInLat().equalsIgnoreCase(""))
-                    inDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getInLat()), Double.valueOf(punchData.get(position).getInLong()), companyz.getLattitude1(), companyz.getLongitude());
+                    inDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getInLat()), Double.valueOf(punchData.get(position).getInLong()), company.getLattitude1(), company.getLongitude());
                 if (inDistance > 1) {
                     holder.mRltPunchIn.setBackgroundResource(R.drawable.punch_red_back);
                     holder.mTxtInCampusStatus.setText("Off-Campus");
@@ -196,7 +196,7 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                     holder.mImgPunchOut.setImageResource(R.drawable.out_highlight);
                     holder.mTxtPunchOut.setTextColor(mContext.getResources().getColor(R.color.white));
                     if (!punchData.get(position).getOutLat().equalsIgnoreCase(""))
-                        outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), companyz.getLattitude1(), companyz.getLongitude());
+                        outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), company.getLattitude1(), company.getLongitude());
                     holder.mTxtOutCampusStatus.setText(outDistance > 1 ? "Off-Campus" : "On-Campus");
                     holder.mImgOutCampus.setVisibility(outDistance > 1 ? View.VISIBLE : View.INVISIBLE);
                 } else {
@@ -221,7 +221,7 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
                 // When an out time is present, getOutLat() must be non-null. The extra parentheses
                 // do not change the condition.
                 if ((punchData.get(position).getOutTime() != null && !punchData.get(position).getOutLat().equalsIgnoreCase("")))
-                    outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), companyz.getLattitude1(), companyz.getLongitude());
+                    outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), company.getLattitude1(), company.getLongitude());
                 if (outDistance > 1) {
                     holder.mRltPunchOut.setBackgroundResource(R.drawable.punch_red_back);
                     holder.mTxtOutCampusStatus.setText("Off-Campus");
@@ -283,12 +283,12 @@ public class PunchAdapter extends RecyclerView.Adapter<PunchAdapter.ViewHolder> 
             Double outDistance = 0.0;
             Log.e("position", String.valueOf(position));
             if (!punchData.get(position).getInLat().equalsIgnoreCase(""))
-                inDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getInLat()), Double.valueOf(punchData.get(position).getInLong()), companyz.getLattitude1(), companyz.getLongitude());
+                inDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getInLat()), Double.valueOf(punchData.get(position).getInLong()), company.getLattitude1(), company.getLongitude());
 
             // This uses the same guard as the late-punch branches. The out location is measured
             // only when an out time exists, and getOutLat() must then be non-null.
             if (punchData.get(position).getOutTime() != null && !punchData.get(position).getOutLat().equalsIgnoreCase("")) {
-                outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), companyz.getLattitude1(), companyz.getLongitude());
+                outDistance = LocationUtils.getGeometricRadiusFromLatLong(Double.valueOf(punchData.get(position).getOutLat()), Double.valueOf(punchData.get(position).getOutLong()), company.getLattitude1(), company.getLongitude());
             }
 
             if (inDistance > 1) {
