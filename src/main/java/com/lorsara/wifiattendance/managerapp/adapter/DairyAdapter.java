@@ -63,8 +63,8 @@ public class DairyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // hh:mm:ss aa" and shown as "hh:mm aa".
             holderPunchIn.mTvPunchTime.setText(Utils.changeDateFormatByTimeZone(diaryResponseModel.getmIntime().get(0), "MM/dd/yyyy hh:mm:ss aa", "hh:mm aa"));
         } else if (viewType == CONSTANT_PUNCH_OUT) {
-            ViewHolderPunchOut holderPunchIn = (ViewHolderPunchOut) holder;
-            holderPunchIn.mTvPunchTime.setText(Utils.changeDateFormatByTimeZone(diaryResponseModel.getmOuttime().get(0), "MM/dd/yyyy hh:mm:ss aa", "hh:mm aa"));
+            ViewHolderPunchOut holderPunchOut = (ViewHolderPunchOut) holder;
+            holderPunchOut.mTvPunchTime.setText(Utils.changeDateFormatByTimeZone(diaryResponseModel.getmOuttime().get(0), "MM/dd/yyyy hh:mm:ss aa", "hh:mm aa"));
         } else if (viewType == CONSTANT_BREAK) {
             // the first row is the punch-in, so breaks start one row later
             ViewHolderBreak holderBreak = (ViewHolderBreak) holder;
