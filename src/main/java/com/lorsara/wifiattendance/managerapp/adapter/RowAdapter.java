@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RowAdapter extends RecyclerView.Adapter<RowAdapter.UserViewHolder> {
     Context mContext;
-    List<RewardDetails> stringArrayList;
+    List<RewardDetails> rewards;
 
     /**
      * The list is kept by reference, so later changes to it appear only after the caller notifies
@@ -29,7 +29,7 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.UserViewHolder> 
      */
     public RowAdapter(Context context, List<RewardDetails> mList) {
         mContext = context;
-        stringArrayList = mList;
+        rewards = mList;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.UserViewHolder> 
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
-        holder.tv_performance.setText(stringArrayList.get(position).getRemark());
+        holder.tv_performance.setText(rewards.get(position).getRemark());
 
         // Medal 1, 2 and 3 select gold, silver and bronze. Any other value sets nothing, so a
         // recycled holder keeps the card, label and colour from the row it showed before.
-        switch (stringArrayList.get(position).getMedal()) {
+        switch (rewards.get(position).getMedal()) {
             case 1:
                 holder.iv_cards.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gold_card));
                 holder.tv_bronz.setText(mContext.getString(R.string.gold_card));
@@ -66,7 +66,7 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.UserViewHolder> 
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return rewards.size();
     }
 
     public class UserViewHolder extends RecyclerView.ViewHolder {
