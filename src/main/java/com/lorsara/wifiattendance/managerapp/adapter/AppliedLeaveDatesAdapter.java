@@ -64,11 +64,11 @@ public class AppliedLeaveDatesAdapter extends RecyclerView.Adapter<AppliedLeaveD
         // The listener is replaced on each bind, so it always reports the position of this bind.
         mHolder.mRgStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup ratioGroup, int checkedId) {
-                RadioButton radioButton = ratioGroup.findViewById(checkedId);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton radioButton = radioGroup.findViewById(checkedId);
                 // This reports the button's order inside the group, not its view id, so the layout
                 // order sets the meaning of each index.
-                int index = ratioGroup.indexOfChild(radioButton);
+                int index = radioGroup.indexOfChild(radioButton);
                 // When the group is cleared, checkedId is -1, no button is found and the index is
                 // -1.
                 if (onClick!=null){
