@@ -54,8 +54,8 @@ public class AbsentListAdapter extends RecyclerView.Adapter<AbsentListAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View holder = inflater.inflate(R.layout.absent_list_row, parent, false);
-        return new AbsentListAdapter.ViewHolder(holder);
+        View view = inflater.inflate(R.layout.absent_list_row, parent, false);
+        return new AbsentListAdapter.ViewHolder(view);
     }
 
     @Override

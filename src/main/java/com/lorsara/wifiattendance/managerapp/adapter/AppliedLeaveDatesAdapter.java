@@ -52,8 +52,8 @@ public class AppliedLeaveDatesAdapter extends RecyclerView.Adapter<AppliedLeaveD
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View holder = inflater.inflate(R.layout.applied_leave_list_row, parent, false);
-        return new AppliedLeaveDatesAdapter.ViewHolder(holder);
+        View view = inflater.inflate(R.layout.applied_leave_list_row, parent, false);
+        return new AppliedLeaveDatesAdapter.ViewHolder(view);
     }
 
     @Override

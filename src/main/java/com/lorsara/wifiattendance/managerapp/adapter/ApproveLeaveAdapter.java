@@ -50,8 +50,8 @@ public class ApproveLeaveAdapter extends RecyclerView.Adapter<ApproveLeaveAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View holder = inflater.inflate(R.layout.approve_leave_list_row, parent, false);
-        return new ApproveLeaveAdapter.ViewHolder(holder);
+        View view = inflater.inflate(R.layout.approve_leave_list_row, parent, false);
+        return new ApproveLeaveAdapter.ViewHolder(view);
     }
 
     @Override

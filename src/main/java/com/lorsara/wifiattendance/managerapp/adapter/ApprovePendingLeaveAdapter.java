@@ -45,8 +45,8 @@ public class ApprovePendingLeaveAdapter extends RecyclerView.Adapter<ApprovePend
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View holder = inflater.inflate(R.layout.approve_leave_list_row, parent, false);
-        return new ViewHolder(holder);
+        View view = inflater.inflate(R.layout.approve_leave_list_row, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
