@@ -61,40 +61,40 @@ public class ApprovePendingLeaveAdapter extends RecyclerView.Adapter<ApprovePend
 
             Glide.with(context).load(employeeLeaves.get(pos).getEmployeePhoto()).into(mHolder.mImgUser);
             mHolder.mTvName.setText(employeeLeaves.get(pos).getEmployeeName());
-            String leaveType = "";
+            String leaveDays = "";
             // The text lists only days of the month, for example leaves on 03/05/2021 and
             // 03/12/2021 give "5, 12".
             for (int i = 0; i < employeeLeaves.get(pos).getLeaves().size(); i++) {
                 Leaves leave = employeeLeaves.get(pos).getLeaves().get(i);
                 if (type.equals("APPROVED")) {
                     if (leave.getStatus().equals("A")) {
-                        if (leaveType.isEmpty()) {
+                        if (leaveDays.isEmpty()) {
                             // getDateDay returns an int, which is appended to the string as its
                             // decimal digits.
-                            leaveType = leaveType + getDateDay(leave.getLeaveDate());
+                            leaveDays = leaveDays + getDateDay(leave.getLeaveDate());
                         } else {
-                            leaveType = leaveType + ", " + getDateDay(leave.getLeaveDate());
+                            leaveDays = leaveDays + ", " + getDateDay(leave.getLeaveDate());
                         }
                     }
                 }
                 if (type.equals("PENDING")) {
                     if (leave.getStatus().equals("P")) {
-                        if (leaveType.isEmpty()) {
-                            leaveType = leaveType + getDateDay(leave.getLeaveDate());
+                        if (leaveDays.isEmpty()) {
+                            leaveDays = leaveDays + getDateDay(leave.getLeaveDate());
                         } else {
-                            leaveType = leaveType + ", " + getDateDay(leave.getLeaveDate());
+                            leaveDays = leaveDays + ", " + getDateDay(leave.getLeaveDate());
                         }
                     }
                 }
             }
             // Hide the card when no leave of the requested status exists
-            if (leaveType.isEmpty()) {
+            if (leaveDays.isEmpty()) {
                 mHolder.cvContainer.setVisibility(View.GONE);
             } else {
                 mHolder.cvContainer.setVisibility(View.VISIBLE);
             }
 
-            mHolder.mTvTotalHolidays.setText(leaveType);
+            mHolder.mTvTotalHolidays.setText(leaveDays);
         } catch (Exception e) {
             e.printStackTrace();
         }
