@@ -321,7 +321,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            ivDayBubble = (ImageView) itemView.findViewById(R.id.iv_day_bubble);
+            ivDayBubble = itemView.findViewById(R.id.iv_day_bubble);
             progressBar = itemView.findViewById(R.id.pb_percentage);
             tvPunchInTime = itemView.findViewById(R.id.tv_punch_in_time);
             tvPunchOutTime = itemView.findViewById(R.id.tv_punch_out_time);

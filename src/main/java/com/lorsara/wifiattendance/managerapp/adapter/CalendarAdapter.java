@@ -73,8 +73,8 @@ public class CalendarAdapter extends BaseAdapter {
         }
 
         // clear styling
-        TextView tv = (TextView) view.findViewById(R.id.tv_calendar_date);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_calendar_date);
+        TextView tv = view.findViewById(R.id.tv_calendar_date);
+        ImageView iv = view.findViewById(R.id.iv_calendar_date);
         // Views are recycled, so the previous cell's background, image, visibility and bold text
         // are cleared.
         view.setBackgroundResource(0);

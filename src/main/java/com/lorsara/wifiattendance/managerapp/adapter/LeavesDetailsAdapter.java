@@ -72,8 +72,8 @@ class LeavesDetailsAdapter extends RecyclerView.Adapter<LeavesDetailsAdapter.Vie
 
         private ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mDate = (TextView) itemView.findViewById(R.id.tv_appliedDate);
-            mStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            mDate = itemView.findViewById(R.id.tv_appliedDate);
+            mStatus = itemView.findViewById(R.id.tv_status);
 
         }
     }

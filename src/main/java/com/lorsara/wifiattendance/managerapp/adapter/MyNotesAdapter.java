@@ -62,7 +62,7 @@ public class MyNotesAdapter extends RecyclerView.Adapter<MyNotesAdapter.UserView
 
         holder.tvDesc.setVisibility(View.VISIBLE);
         // Only the first paragraph is shown, so getParagraphs() must hold at least one entry.
-        holder.tvDesc.setText((CharSequence) announcements.get(position).getParagraphs().get(0));
+        holder.tvDesc.setText(announcements.get(position).getParagraphs().get(0));
         holder.tvTitle.setText(announcements.get(position).getTitle());
         holder.tvDate.setText(getDate(announcements.get(position).getModifiedDate()));
 

@@ -154,18 +154,18 @@ public class PremisesAdapter extends RecyclerView.Adapter<PremisesAdapter.ViewHo
 
         private ViewHolder(View itemView) {
             super(itemView);
-            mTvPunchInAddress = (TextView) itemView.findViewById(R.id.tv_punchInAddress);
-            mTvPunchOutAddress = (TextView) itemView.findViewById(R.id.tv_punchOutAddress);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mImgApprove = (ImageView) itemView.findViewById(R.id.img_approve);
-            mImgReject = (ImageView) itemView.findViewById(R.id.img_reject);
-            mTvInTime = (TextView) itemView.findViewById(R.id.tv_inTime);
-            mTvOutTime = (TextView) itemView.findViewById(R.id.tv_outTime);
-            mImgUser = (ImageView) itemView.findViewById(R.id.img_user);
-            mInDistance = (TextView) itemView.findViewById(R.id.in_distance);
-            mOutDistance = (TextView) itemView.findViewById(R.id.out_distance);
-            outDistanceLayout = (RelativeLayout) itemView.findViewById(R.id.rl_punch_out);
-            inDistanceLayout = (RelativeLayout) itemView.findViewById(R.id.rl_punch_in);
+            mTvPunchInAddress = itemView.findViewById(R.id.tv_punchInAddress);
+            mTvPunchOutAddress = itemView.findViewById(R.id.tv_punchOutAddress);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mImgApprove = itemView.findViewById(R.id.img_approve);
+            mImgReject = itemView.findViewById(R.id.img_reject);
+            mTvInTime = itemView.findViewById(R.id.tv_inTime);
+            mTvOutTime = itemView.findViewById(R.id.tv_outTime);
+            mImgUser = itemView.findViewById(R.id.img_user);
+            mInDistance = itemView.findViewById(R.id.in_distance);
+            mOutDistance = itemView.findViewById(R.id.out_distance);
+            outDistanceLayout = itemView.findViewById(R.id.rl_punch_out);
+            inDistanceLayout = itemView.findViewById(R.id.rl_punch_in);
         }
     }
 }
