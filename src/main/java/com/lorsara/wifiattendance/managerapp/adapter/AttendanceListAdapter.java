@@ -130,8 +130,8 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // These rules are never removed. Because getItemViewType returns the position, a
             // holder is only reused for the same row, so the rules do not carry over to other
             // rows.
-            params.addRule(RelativeLayout.ALIGN_PARENT_END,-1);
-            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
             userViewHolder.tvPunchOutTime.setLayoutParams(params);
         } else {
             userViewHolder.tvPunchOutTime.setPadding(margin, 0, 0, 0);
