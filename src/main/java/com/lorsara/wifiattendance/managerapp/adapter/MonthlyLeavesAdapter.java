@@ -22,6 +22,7 @@ import com.lorsara.wifiattendance.managerapp.volley.VolleyWebserviceCall;
 import com.lorsara.wifiattendance.managerapp.volley.VolleyWebserviceCallBack;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class MonthlyLeavesAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onSuccess(Object message, String tag_json_obj, int statusCode) {
                 // Only status 200 opens the popup. Other success codes, and onError, leave the
                 // screen unchanged.
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     LeaveDetails leaveDetails = new Gson().fromJson(message.toString(), LeaveDetails.class);
                     showLeaveDetailsPopup(leaveDetails.getSubLeavesList());
                 }
