@@ -201,12 +201,10 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             userViewHolder.progressBar.setText("Half Day");
             userViewHolder.progressBar.setProgress(progress);
         } else if (100 < progress) {
-            String per = "100%";
-            userViewHolder.progressBar.setText(per);
+            userViewHolder.progressBar.setText("100%");
             userViewHolder.progressBar.setProgress(progress);
         } else {
-            String per = progress + "%";
-            userViewHolder.progressBar.setText(per);
+            userViewHolder.progressBar.setText(progress + "%");
             userViewHolder.progressBar.setProgress(progress);
         }
         if (progress < 90) {

@@ -95,7 +95,6 @@ class LeavesDetailsAdapter extends RecyclerView.Adapter<LeavesDetailsAdapter.Vie
             e.printStackTrace();
         }
 
-        String dateStr2 = sdfs.format(dt);
-        return dateStr2;
+        return sdfs.format(dt);
     }
 }

@@ -40,9 +40,7 @@ public class PremisesAdapter extends RecyclerView.Adapter<PremisesAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         final View view = inflater.inflate(R.layout.premises_list_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
