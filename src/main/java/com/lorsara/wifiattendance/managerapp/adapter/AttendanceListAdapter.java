@@ -165,7 +165,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Places the out-time label along the bar, taken as 20% to 80% of the screen width. For a 1080
-     * px screen: xx = 216 and pb_width = 648. Progress 50 gives 324 - 30 = 294. Progress ≤25 gives
+     * px screen: barStart = 216 and pb_width = 648. Progress 50 gives 324 - 30 = 294. Progress ≤25 gives
      * 194 - 25 = 169. Progress ≥80 gives 583 - 50 = 533. Progress ≥100 gives 648 - 80 = 568.
      * Integer division truncates.
      */
@@ -176,8 +176,8 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        int xx = (20 * width) / 100;
-        int pb_width = ((80 * width) / 100) - xx;
+        int barStart = (20 * width) / 100;
+        int pb_width = ((80 * width) / 100) - barStart;
         int newMargin = 0;
 
         if (progress <= 25) {
