@@ -130,8 +130,8 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // These rules are never removed. Because getItemViewType returns the position, a
             // holder is only reused for the same row, so the rules do not carry over to other
             // rows.
-            params.addRule(RelativeLayout.ALIGN_PARENT_END,-1);
-            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
             userViewHolder.tvPunchOutTime.setLayoutParams(params);
         } else {
             userViewHolder.tvPunchOutTime.setPadding(margin, 0, 0, 0);
@@ -165,7 +165,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Places the out-time label along the bar, taken as 20% to 80% of the screen width. For a 1080
-     * px screen: xx = 216 and pb_width = 648. Progress 50 gives 324 - 30 = 294. Progress ≤25 gives
+     * px screen: barStart = 216 and pb_width = 648. Progress 50 gives 324 - 30 = 294. Progress ≤25 gives
      * 194 - 25 = 169. Progress ≥80 gives 583 - 50 = 533. Progress ≥100 gives 648 - 80 = 568.
      * Integer division truncates.
      */
@@ -176,8 +176,8 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        int xx = (20 * width) / 100;
-        int pb_width = ((80 * width) / 100) - xx;
+        int barStart = (20 * width) / 100;
+        int pb_width = ((80 * width) / 100) - barStart;
         int newMargin = 0;
 
         if (progress <= 25) {
@@ -201,12 +201,10 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             userViewHolder.progressBar.setText("Half Day");
             userViewHolder.progressBar.setProgress(progress);
         } else if (100 < progress) {
-            String per = "100%";
-            userViewHolder.progressBar.setText(per);
+            userViewHolder.progressBar.setText("100%");
             userViewHolder.progressBar.setProgress(progress);
         } else {
-            String per = progress + "%";
-            userViewHolder.progressBar.setText(per);
+            userViewHolder.progressBar.setText(progress + "%");
             userViewHolder.progressBar.setProgress(progress);
         }
         if (progress < 90) {
@@ -321,7 +319,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            ivDayBubble = (ImageView) itemView.findViewById(R.id.iv_day_bubble);
+            ivDayBubble = itemView.findViewById(R.id.iv_day_bubble);
             progressBar = itemView.findViewById(R.id.pb_percentage);
             tvPunchInTime = itemView.findViewById(R.id.tv_punch_in_time);
             tvPunchOutTime = itemView.findViewById(R.id.tv_punch_out_time);
